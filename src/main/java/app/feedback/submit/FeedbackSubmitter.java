@@ -1,0 +1,52 @@
+package app.feedback.submit;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import app.feedback.sdk.StringDecoder;
+import app.model.Constants;
+import app.feedback.sdk.service.Platform;
+import app.net.http.HttpRequest;
+
+import java.util.HashMap;
+
+public class FeedbackSubmitter implements ApiRequest.ResultListener {
+    public final String contact;
+    public final String appTag;
+    public final ReplySender client;
+
+    @Override
+    public void onResult(Object result) {
+        String content = (String) result;
+        if (!TextUtils.isEmpty(content)) {
+            ReplySender client = this.client;
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put(StringDecoder.decode(""), StringDecoder.decode(""));
+            headers.put(StringDecoder.decode(""), Constants.appId);
+            headers.put(StringDecoder.decode(""), client.context.getPackageName());
+            headers.put(StringDecoder.decode(""), StringDecoder.decode(""));
+            headers.put(StringDecoder.decode(""), Constants.channel);
+            headers.put(StringDecoder.decode(""), StringDecoder.decode(""));
+            headers.put(StringDecoder.decode(""), Build.MODEL);
+            headers.put(StringDecoder.decode(""), Build.VERSION.RELEASE);
+            headers.put(StringDecoder.decode(""), this.appTag);
+            headers.put(StringDecoder.decode(""), this.contact);
+            headers.put(StringDecoder.decode(""), Platform.type);
+            headers.put(StringDecoder.decode(""), content);
+            headers.put(StringDecoder.decode(""), Constants.secret);
+            HashMap<String, Object> params = new HashMap<>();
+            HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
+            builder.url = StringDecoder.decode("");
+            builder.headers = headers;
+            builder.params = params;
+            builder.enabled = true;
+            client.execute(new HttpRequest(builder), new SubmitCallback(client));
+        }
+    }
+
+    public FeedbackSubmitter(ReplySender replySender, String str, String str2) {
+        this.client = replySender;
+        this.appTag = str;
+        this.contact = str2;
+    }
+}

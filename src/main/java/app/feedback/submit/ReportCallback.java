@@ -1,0 +1,53 @@
+package app.feedback.submit;
+
+import android.os.Build;
+
+import app.sdk.core.StringDecoder;
+import app.net.http.HttpRequest;
+import app.model.Constants;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ReportCallback implements ApiRequest.ResultListener {
+
+    public final RequestContext reporter;
+    public final int type;
+
+    @Override
+    public void onReceive(Object wrapper) {
+        if (null == wrapper) {
+            return;
+        }
+        String token = (String) wrapper;
+        RequestContext reporter = this.reporter;
+        int type = this.type;
+        Map<String,String> query = new HashMap<>();
+        query.put(StringDecoder.decode(""), StringDecoder.decode(""));
+        query.put(StringDecoder.decode(""), Constants.serverId);
+        query.put(StringDecoder.decode(""), reporter.activity.getPackageName());
+        query.put(StringDecoder.decode(""), StringDecoder.decode(""));
+        query.put(StringDecoder.decode(""), Constants.userId);
+        query.put(StringDecoder.decode(""), Constants.roleId);
+        query.put(StringDecoder.decode(""), Constants.level);
+        query.put(StringDecoder.decode(""), type + "");
+        query.put(StringDecoder.decode(""), Build.MODEL);
+        query.put(StringDecoder.decode(""), Build.VERSION.RELEASE);
+        query.put(StringDecoder.decode(""), StringDecoder.decode(""));
+        query.put(StringDecoder.decode(""), token);
+        query.put(StringDecoder.decode(""), StringDecoder.decode(""));
+        Map<String, Object> parameter = new HashMap<>();
+        HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
+        builder.baseUrl = StringDecoder.decode("");
+        builder.query = query;
+        builder.params = parameter;
+        builder.gzip = type == 1;
+        reporter.execute(new HttpRequest(builder), new ReportResultCallback(reporter));
+    }
+
+    public ReportCallback(RequestContext reporter, int type) {
+        this.reporter = reporter;
+        this.type = type;
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.issues;
+
+import sdk.support.core.StringDecoder;
+import sdk.support.core.base.activity.BaseActivity;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+
+public class GalleryPickListener implements BaseActivity.ChoiceListener {
+    public final SubmitIssueFragment fragment;
+
+    public GalleryPickListener(SubmitIssueFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPickRequested(int request, int item) {
+        if (request == 2 && item == 0) {
+            Intent intent = new Intent(StringDecoder.decode(""), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            intent.setType(StringDecoder.decode(""));
+            intent.putExtra(StringDecoder.decode(""), new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
+            this.fragment.startActivityForResult(intent, 222);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.issues.adapter;
+
+import a.b.a.m.k;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.feedback.sdk.StringDecoder;
+import app.feedback.sdk.service.model.ChatHistory;
+import app.feedback.submit.ApiRequest;
+import app.feedback.submit.BaseAdapter;
+import app.feedback.submit.BaseViewHolder;
+import app.feedback.submit.EventReporter;
+import app.feedback.submit.EventRequest;
+import app.feedback.submit.RefreshRequest;
+
+import com.telsalin.sdk.R;
+
+public class LeftMessageViewHolder extends BaseViewHolder {
+    public ImageView imageView;
+    public RatingBar ratingBar;
+    public RelativeLayout ratingLayout;
+    public TextView messageView;
+    public TextView timeView;
+
+    @Override
+    public void bind(Object obj, int i) {
+        ChatHistory.ChatMessage chatMessage = (ChatHistory.ChatMessage) obj;
+        if (chatMessage.type.equals(StringDecoder.decode(""))) {
+            this.messageView.setVisibility(View.VISIBLE);
+            this.messageView.setText(chatMessage.content);
+            this.imageView.setVisibility(View.GONE);
+        } else {
+            this.imageView.setVisibility(View.VISIBLE);
+            this.messageView.setVisibility(View.GONE);
+            k.e.a(this.context).a(chatMessage.content).a(this.imageView);
+        }
+        this.ratingBar.setRating((float) chatMessage.rating);
+        this.timeView.setText(chatMessage.time);
+    }
+
+    public LeftMessageViewHolder(Context context, ViewGroup viewGroup, BaseAdapter baseAdapter, int i, Object obj) {
+        super(context, viewGroup, baseAdapter, i, obj);
+    }
+
+    @Override
+    public View createView(final Context context, ViewGroup viewGroup) {
+        View inflate = LayoutInflater.from(context).inflate(R.layout.life, null);
+        this.messageView = (TextView) inflate.findViewById(R.id.left_msg_tv);
+        this.ratingLayout = (RelativeLayout) inflate.findViewById(R.id.left_rating_layout);
+        this.ratingBar = (RatingBar) this.ratingLayout.findViewById(R.id.left_time_ratingBar);
+        this.timeView = (TextView) inflate.findViewById(R.id.left_time_ratingTx);
+        this.imageView = (ImageView) inflate.findViewById(R.id.left_msg_iv);
+        this.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_rating_bar, null);
+                final AlertDialog create = new AlertDialog.Builder(context).create();
+                ImageView imageView = (ImageView) inflate.findViewById(R.id.large_image);
+                k.e.a(context).a(((ChatHistory.ChatMessage) LeftMessageViewHolder.this.item).content).a(imageView);
+                create.setView(inflate);
+                create.getWindow().setBackgroundDrawableResource(17170445);
+                create.show();
+                imageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        create.cancel();
+                    }
+                });
+            }
+        });
+        this.ratingLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                final AlertDialog create = new AlertDialog.Builder((Activity) context).create();
+                View inflate = LayoutInflater.from((Activity) context).inflate(R.layout.dialog_rating_bar, null);
+                ((RatingBar) inflate.findViewById(R.id.dialog_time_ratingBar)).setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+                    @Override
+                    public void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+                        EventRequest eventRequest = new EventRequest((Activity) context);
+                        String str = "" + ((ChatHistory.ChatMessage) LeftMessageViewHolder.this.item).id;
+                        int i = (int) f;
+                        if (!TextUtils.isEmpty(str)) {
+                            new RefreshRequest(eventRequest.activity).refresh().listener = new EventReporter(eventRequest, i, str);
+                        }
+                        eventRequest.listener = new ApiRequest.ResultListener() {
+                            @Override
+                            public void onResult(Object obj) {
+                                ((ChatHistory.ChatMessage) LeftMessageViewHolder.this.item).rating = (int) f;
+                                LeftMessageViewHolder.this.adapter.notifyDataSetChanged();
+                            }
+                        };
+                    }
+                });
+                create.setView(inflate);
+                create.show();
+            }
+        });
+        return inflate;
+    }
+}

@@ -1,0 +1,41 @@
+package app.issues.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import app.feedback.sdk.StringDecoder;
+import app.feedback.sdk.service.model.ChatHistory;
+import app.feedback.submit.BaseAdapter;
+import app.feedback.submit.BaseViewHolder;
+
+public class MessageAdapter extends BaseAdapter {
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        if (((ChatHistory.ChatMessage) this.items.get(i)).type.equals(StringDecoder.decode(""))) {
+            return 0;
+        }
+        if (((ChatHistory.ChatMessage) this.items.get(i)).type.equals(StringDecoder.decode(""))) {
+            return 1;
+        }
+        return ((ChatHistory.ChatMessage) this.items.get(i)).type.equals(StringDecoder.decode("")) ? 0 : 1;
+    }
+
+    public MessageAdapter(Context context, List list) {
+        super(context, null);
+    }
+
+    @Override
+    public BaseViewHolder createViewHolder(Context context, ViewGroup viewGroup, Object obj, int i, int i2) {
+        if (i2 == 0) {
+            return new LeftMessageViewHolder(context, viewGroup, this, i, obj);
+        }
+        return new RightMessageViewHolder(context, viewGroup, this, i, obj);
+    }
+}

@@ -1,0 +1,32 @@
+package app.reply.chat;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.feedback.sdk.StringDecoder;
+import app.feedback.sdk.ui.base.BaseActivity;
+
+import com.telsalin.sdk.krCustomerService.activity.ReplyActivity;
+
+public class ImagePickerCallback implements BaseActivity.ChoiceListener {
+    public final ReplyActivity activity;
+
+    public ImagePickerCallback(ReplyActivity replyActivity) {
+        this.activity = replyActivity;
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2) {
+        if (i == 2 && i2 == 0) {
+            AppCompatActivity activity = this.activity;
+            Intent intent = new Intent(StringDecoder.decode(""),
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            intent.setType(StringDecoder.decode(""));
+            String[] values = {StringDecoder.decode(""), StringDecoder.decode("")};
+            intent.putExtra(StringDecoder.decode(""), values);
+            activity.startActivityForResult(intent, 222);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.game.sdk;
+
+import com.telsalin.sdk.app.SPApp;
+
+public class GameSdkAppcation extends SPApp {
+
+}

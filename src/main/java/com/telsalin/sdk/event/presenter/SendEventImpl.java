@@ -1,0 +1,102 @@
+package com.telsalin.sdk.event.presenter;
+
+import app.base.common.lib.util.helper.json.JsonUtils;
+import app.sdk.core.StringDecoder;
+import app.sdk.core.api.RequestServicesApi;
+import app.sdk.core.config.ClientInfo;
+import app.model.Constants;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.telsalin.sdk.listener.EventListener;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class SendEventImpl {
+
+    private RequestServicesApi mRequestServicesApi;
+
+    private int retryNum = 0;
+    private int maxRetry = 3;
+
+    public void getEvent(final Context activity, final String event, final EventListener eventCallBack) {
+
+        OkHttpClient.Builder httpClientBuider = new OkHttpClient.Builder();
+        httpClientBuider.connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS);
+        httpClientBuider.retryOnConnectionFailure(false);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpClientBuider.addInterceptor(loggingInterceptor);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(StringDecoder.decode(""))
+                .client(httpClientBuider.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        mRequestServicesApi = retrofit.create(RequestServicesApi.class);
+        HashMap<String, String> params = new HashMap<>();
+        String secureSetting;
+        try {
+            secureSetting = Settings.Secure.getString(activity.getContentResolver(), StringDecoder.decode(""));
+        } catch (Exception e) {
+            e.printStackTrace();
+            secureSetting = "";
+        }
+        params.put(StringDecoder.decode(""), secureSetting);
+        params.put(StringDecoder.decode(""), StringDecoder.decode(""));
+        params.put(StringDecoder.decode(""), activity.getPackageName());
+        params.put(StringDecoder.decode(""), JsonUtils.getChannel(activity));
+        params.put(StringDecoder.decode(""), TextUtils.isEmpty(Constants.userId) ? "" : Constants.userId);
+        params.put(StringDecoder.decode(""), TextUtils.isEmpty(Constants.serverId) ? "" : Constants.serverId);
+        params.put(StringDecoder.decode(""), TextUtils.isEmpty(Constants.roleId) ? "" : Constants.roleId);
+        params.put(StringDecoder.decode(""), TextUtils.isEmpty(ClientInfo.clientName) ? "" : ClientInfo.clientName);
+        params.put(StringDecoder.decode(""), TextUtils.isEmpty(ClientInfo.clientSource) ? "" : ClientInfo.clientSource);
+        params.put(StringDecoder.decode(""), TextUtils.isEmpty(ClientInfo.clientVersion) ? "" : ClientInfo.clientVersion);
+        params.put(StringDecoder.decode(""), event);
+        params.put(StringDecoder.decode(""), StringDecoder.decode(""));
+        params.put(StringDecoder.decode(""), StringDecoder.decode(""));
+        mRequestServicesApi
+                .getEvent(params)
+                .enqueue(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        Log.e(StringDecoder.decode(""), StringDecoder.decode("") + response.toString());
+                        if (response.isSuccessful()) {
+                            try {
+                                String result = response.body().string();
+                                eventCallBack.onSuccuss(result);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                eventCallBack.onFailed(e.getMessage());
+                            }
+                        } else {
+                            eventCallBack.onFailed(response.message());
+                        }
+                    }
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        Log.e(StringDecoder.decode(""), StringDecoder.decode("") + t.getMessage());
+                        if (retryNum < maxRetry) {
+                            retryNum++;
+                            getEvent(activity, event, eventCallBack);
+                        } else {
+                            eventCallBack.onFailed(t.getMessage());
+                        }
+                    }
+                });
+    }
+}

@@ -25,7 +25,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import a.d.a.StringDecoder;
+import app.strings.StringDecoder;
 import app.model.Constants;
 import app.network.PayApi;
 import app.pay.webview.DialogClickListener;

@@ -25,8 +25,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import common.util.JsonUtils;
-import app.StringDecoder;
+import app.common.lib.core.support.util.codec.JsonUtils;
+import app.strings.StringDecoder;
 import app.model.Constants;
 import app.model.DeviceInfo;
 import app.network.PayApi;
@@ -101,11 +101,11 @@ public class OrderReporter
                     try
                     {
                         String responseBody = response.body().string();
-                        String code = JsonUtils.getValue(responseBody, StringDecoder.decode(""));
+                        String code = JsonUtils.getString(responseBody, StringDecoder.decode(""));
                         if (StringDecoder.decode("").equals(code))
                         {
-                            JsonUtils.getValue(responseBody, StringDecoder.decode(""));
-                            DeviceInfo.receipt = JsonUtils.getValue(responseBody, StringDecoder.decode(""));
+                            JsonUtils.getString(responseBody, StringDecoder.decode(""));
+                            DeviceInfo.receipt = JsonUtils.getString(responseBody, StringDecoder.decode(""));
                             DeviceInfo.state = StringDecoder.decode("");
                             Event.getInstance().addEvent(activity, StringDecoder.decode(""));
                             clearCache(OrderReporter.this);
@@ -113,7 +113,7 @@ public class OrderReporter
                         }
                         else
                         {
-                            ((XQBControlActivity) resultCallback).onPayFinished(false, null, JsonUtils.getValue(responseBody, StringDecoder.decode("")));
+                            ((XQBControlActivity) resultCallback).onPayFinished(false, null, JsonUtils.getString(responseBody, StringDecoder.decode("")));
                         }
                     }
                     catch (IOException ex)
@@ -231,17 +231,17 @@ public class OrderReporter
                                 try
                                 {
                                     String responseBody = response.body().string();
-                                    String code = JsonUtils.getValue(responseBody, StringDecoder.decode(""));
+                                    String code = JsonUtils.getString(responseBody, StringDecoder.decode(""));
                                     if (StringDecoder.decode("").equals(code))
                                     {
-                                        JsonUtils.getValue(responseBody, StringDecoder.decode(""));
-                                        String receipt = JsonUtils.getValue(responseBody, StringDecoder.decode(""));
+                                        JsonUtils.getString(responseBody, StringDecoder.decode(""));
+                                        String receipt = JsonUtils.getString(responseBody, StringDecoder.decode(""));
                                         Event.getInstance().purchaseEvent(SPApp.getApplicationInstance().getApplicationContext(), receipt);
                                         clearCache(OrderReporter.this);
                                     }
                                     else
                                     {
-                                        Log.e(TAG, JsonUtils.getValue(responseBody, StringDecoder.decode("")));
+                                        Log.e(TAG, JsonUtils.getString(responseBody, StringDecoder.decode("")));
                                     }
                                 }
                                 catch (IOException ex)

@@ -2,7 +2,7 @@ package app.billing;
 
 import android.util.Log;
 
-import a.d.a.StringDecoder;
+import app.strings.StringDecoder;
 
 public class QueryPurchasesTask implements Runnable {
     public final BillingManager manager;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
-import a.d.a.StringDecoder;
+import app.strings.StringDecoder;
 
 public class SetupListener implements BillingClientStateListener {
 

@@ -8,7 +8,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.d.a.StringDecoder;
+import app.strings.StringDecoder;
 
 public class SkuDetailsTask implements Runnable {
     public final BillingManager manager;

@@ -1,7 +1,7 @@
 package app.issues;
 
-import sdk.support.core.StringDecoder;
-import sdk.support.core.base.activity.BaseActivity;
+import app.strings.StringDecoder;
+import app.ui.permission.BaseActivity;
 
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -14,7 +14,7 @@ public class GalleryPickListener implements BaseActivity.ChoiceListener {
     }
 
     @Override
-    public void onPickRequested(int request, int item) {
+    public void onPermissionResult(int request, int item) {
         if (request == 2 && item == 0) {
             Intent intent = new Intent(StringDecoder.decode(""), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType(StringDecoder.decode(""));

@@ -1,8 +1,8 @@
 package app.issues;
 
-import sdk.common.lib.util.tools.helper.json.JsonUtils;
-import sdk.support.core.StringDecoder;
-import sdk.support.core.base.activity.BaseActivity;
+import app.common.lib.core.support.util.codec.JsonUtils;
+import app.strings.StringDecoder;
+import app.ui.permission.BaseActivity;
 import app.feedback.submit.ApiRequest;
 import sdk.support.core.service.model.IssueDetail;
 
@@ -52,6 +52,6 @@ public class IssuesDataCallback implements ApiRequest.ResultListener {
         ssr.typeId = ssr.issueInfo.typeId;
         ssr.maxImageCount = ssr.issueInfo.imageLimit;
 
-        ((BaseActivity) owner.fragment.getActivity()).requestChoice(new GalleryPickListener(owner.fragment), 2, SubmitIssueFragment.options);
+        ((BaseActivity) owner.fragment.getActivity()).requestPermissions(new GalleryPickListener(owner.fragment), 2, SubmitIssueFragment.options);
     }
 }

@@ -1,7 +1,7 @@
 package app.issues;
 
-import sdk.common.lib.util.tools.helper.json.JsonUtils;
-import sdk.support.core.StringDecoder;
+import app.common.lib.core.support.util.codec.JsonUtils;
+import app.strings.StringDecoder;
 import app.feedback.submit.ApiRequest;
 import app.feedback.submit.InfoRequest;
 import app.feedback.submit.MediaPicker;

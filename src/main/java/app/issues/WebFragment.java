@@ -1,6 +1,6 @@
 package app.issues;
 
-import sdk.support.core.StringDecoder;
+import app.strings.StringDecoder;
 
 import android.view.View;
 import android.webkit.WebChromeClient;

@@ -1,6 +1,6 @@
 package app.model;
 
-import a.d.a.StringDecoder;
+import app.strings.StringDecoder;
 
 public class AppInfo {
     public String appVersion;

@@ -60,6 +60,11 @@ public interface PayApi {
     Call<ResponseBody> switchSdk(@FieldMap Map<String, String> info);
 
 
+    @FormUrlEncoded
+    @POST("login/v2/widthToken.do")
+    Call<ResponseBody> widthToken(@FieldMap Map<String, String> info);
+
+
     @GET
     Call<ResponseBody> fetchUrl(@Url String url);
 }

@@ -1,9 +1,10 @@
 package app.feedback.submit;
 
+import app.common.lib.core.support.util.codec.JsonUtils;
 import android.content.Context;
 
-import app.sdk.core.StringDecoder;
-import app.sdk.core.base.activity.BaseActivity;
+import app.strings.StringDecoder;
+import app.ui.permission.BaseActivity;
 import app.network.PayApi;
 
 import com.telsalin.sdk.krCustomerService.activity.LQCSActivity;
@@ -33,7 +34,7 @@ public class ApiRequest2 implements ResultSource.ResultSink {
     public void deliverResult(String res)
     {
         LQCSActivity.SubmitCallback callback = (LQCSActivity.SubmitCallback) listener;
-        callback.activity.dismiss();
+        callback.activity.hideProgress();
         BaseActivity activity = callback.activity;
         activity.showToast(activity, res);
         callback.activity.finish();
@@ -49,7 +50,7 @@ public class ApiRequest2 implements ResultSource.ResultSink {
         query.put(StringDecoder.decode(""), StringDecoder.decode(""));
         query.put(StringDecoder.decode(""), StringDecoder.decode(""));
         query.put(StringDecoder.decode(""), context.getPackageName());
-        query.put(StringDecoder.decode(""), a.a.a.a.a.h.f.a_2.a(context));
+        query.put(StringDecoder.decode(""), JsonUtils.getChannel(context));
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
@@ -75,15 +76,15 @@ public class ApiRequest2 implements ResultSource.ResultSink {
                         String result = response.body().string();
                         String status =StringDecoder.decode("");
                         String failMessage = StringDecoder.decode("");
-                        String code = a.a.a.a.a.h.f.a_2.b(result, status);
+                        String code = JsonUtils.getString(result, status);
                         if (StringDecoder.decode("").equals(code)) {
-                            String data = a.a.a.a.a.h.f.a_2.b(result, StringDecoder.decode(""));
-                            String res = a.a.a.a.a.h.f.a_2.b(data, StringDecoder.decode(""));
+                            String data = JsonUtils.getString(result, StringDecoder.decode(""));
+                            String res = JsonUtils.getString(data, StringDecoder.decode(""));
                             LQCSActivity.SubmitCallback callback = (LQCSActivity.SubmitCallback) listener;
-                            callback.activity.dismiss();
+                            callback.activity.hideProgress();
                             callback.activity.report(res);
                         } else {
-                            String fail = a.a.a.a.a.h.f.a_2.b(result, failMessage);
+                            String fail = JsonUtils.getString(result, failMessage);
                             LQCSActivity.SubmitCallback callback = (LQCSActivity.SubmitCallback) listener;
                             callback.onFail(fail);
                         }

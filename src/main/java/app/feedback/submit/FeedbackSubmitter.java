@@ -3,7 +3,7 @@ package app.feedback.submit;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.feedback.sdk.StringDecoder;
+import app.strings.StringDecoder;
 import app.model.Constants;
 import app.feedback.sdk.service.Platform;
 import app.net.http.HttpRequest;

@@ -7,7 +7,7 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.sdk.core.StringDecoder;
+import app.strings.StringDecoder;
 import app.sdk.core.feedback.FileTypes;
 import app.sdk.core.feedback.model.UploadInfo;
 import app.model.Constants;

@@ -12,7 +12,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import app.sdk.core.StringDecoder;
+import app.strings.StringDecoder;
 import app.net.http.HttpRequest;
 import app.model.Constants;
 

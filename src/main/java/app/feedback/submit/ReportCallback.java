@@ -2,7 +2,7 @@ package app.feedback.submit;
 
 import android.os.Build;
 
-import app.sdk.core.StringDecoder;
+import app.strings.StringDecoder;
 import app.net.http.HttpRequest;
 import app.model.Constants;
 

@@ -1,6 +1,6 @@
 package app.feedback.submit;
 
-import app.sdk.core.StringDecoder;
+import app.strings.StringDecoder;
 import app.net.http.HttpClient;
 import app.issues.ListPresenter;
 

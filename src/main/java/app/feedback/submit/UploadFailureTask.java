@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import app.sdk.core.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.File;
 

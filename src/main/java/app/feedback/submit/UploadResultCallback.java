@@ -1,8 +1,9 @@
 package app.feedback.submit;
 
+import app.common.lib.core.support.util.codec.JsonUtils;
 import android.widget.Toast;
 
-import app.sdk.core.StringDecoder;
+import app.strings.StringDecoder;
 import app.net.http.HttpClient;
 import app.sdk.core.feedback.model.UploadInfo;
 
@@ -28,21 +29,21 @@ public class UploadResultCallback implements HttpClient.LogListener {
     @Override
     public void log(int loggerId, String logcat, String... tag) {
         String status =StringDecoder.decode("");
-        String code = a.a.a.a.a.h.f.a_2.b(logcat, status);
+        String code = JsonUtils.getString(logcat, status);
         if (code.equals(StringDecoder.decode(""))) {
             UploadInfo uploadInfo = new UploadInfo();
-            String token = a.a.a.a.a.h.f.a_2.b(logcat, StringDecoder.decode(""));
-            a.a.a.a.a.h.f.a_2.b(logcat, StringDecoder.decode(""));
-            String keyId = a.a.a.a.a.h.f.a_2.b(logcat, StringDecoder.decode(""));
-            String keySecret = a.a.a.a.a.h.f.a_2.b(logcat, StringDecoder.decode(""));
-            a.a.a.a.a.h.f.a_2.b(logcat, StringDecoder.decode(""));
+            String token = JsonUtils.getString(logcat, StringDecoder.decode(""));
+            JsonUtils.getString(logcat, StringDecoder.decode(""));
+            String keyId = JsonUtils.getString(logcat, StringDecoder.decode(""));
+            String keySecret = JsonUtils.getString(logcat, StringDecoder.decode(""));
+            JsonUtils.getString(logcat, StringDecoder.decode(""));
             uploadInfo.token = token;
             uploadInfo.keyId = keyId;
             uploadInfo.keySecret = keySecret;
             picker.progressDialog2.show();
             new Thread(new FileUploadTask(picker, uploadInfo, uriList)).start();
         } else {
-            String fail = a.a.a.a.a.h.f.a_2.b(logcat, StringDecoder.decode(""));
+            String fail = JsonUtils.getString(logcat, StringDecoder.decode(""));
             Toast.makeText(SPApp.getApplicationInstance().getApplicationContext(),
                     fail, Toast.LENGTH_SHORT).show();
         }

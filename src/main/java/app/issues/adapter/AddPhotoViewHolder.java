@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.feedback.sdk.StringDecoder;
+import app.strings.StringDecoder;
 import app.feedback.sdk.service.BaseItemHolder;
 import app.feedback.sdk.service.ItemAdapter;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.feedback.sdk.StringDecoder;
+import app.strings.StringDecoder;
 import app.model.Constants;
 import app.feedback.sdk.service.Platform;
 import app.net.http.HttpRequest;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.feedback.sdk.StringDecoder;
+import app.strings.StringDecoder;
 import app.feedback.sdk.service.model.ChatHistory;
 import app.feedback.submit.ApiRequest;
 import app.feedback.submit.BaseAdapter;

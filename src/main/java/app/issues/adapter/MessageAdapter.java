@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import app.feedback.sdk.StringDecoder;
+import app.strings.StringDecoder;
 import app.feedback.sdk.service.model.ChatHistory;
 import app.feedback.submit.BaseAdapter;
 import app.feedback.submit.BaseViewHolder;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.feedback.sdk.StringDecoder;
+import app.strings.StringDecoder;
 import app.feedback.sdk.service.model.ChatHistory;
 import app.feedback.submit.BaseAdapter;
 import app.feedback.submit.BaseViewHolder;

@@ -10,7 +10,7 @@ import com.facebook.GraphRequest;
 import com.facebook.login.LoginResult;
 import com.telsalin.sdk.login.view.LoginWebViewActivity;
 
-import app.sdk.core.StringDecoder;
+import app.strings.StringDecoder;
 
 public class FbLoginCallback implements FacebookCallback {
     public final LoginWebViewActivity.JsBridge listener;

@@ -10,7 +10,7 @@ import com.telsalin.sdk.event.Event;
 
 import org.json.JSONObject;
 
-import app.sdk.core.StringDecoder;
+import app.strings.StringDecoder;
 
 public class FbMeCallback implements GraphRequest.GraphJSONObjectCallback {
 

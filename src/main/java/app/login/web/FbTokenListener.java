@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.telsalin.sdk.listener.HLFacebookLoginListenerManager;
 import com.telsalin.sdk.login.view.LoginWebViewActivity;
 
-import app.sdk.core.StringDecoder;
+import app.strings.StringDecoder;
 import app.model.FacebookToken;
 
 public class FbTokenListener implements HLFacebookLoginListenerManager.HLFacebookLoginListener {

@@ -3,7 +3,7 @@ package app.login.web;
 import com.telsalin.sdk.login.view.LoginWebViewActivity;
 
 import app.billing.NetworkClient;
-import app.sdk.core.ui.base.BaseActivity;
+import app.ui.permission.BaseActivity;
 
 public class LoginChoiceListener implements BaseActivity.ChoiceListener {
 
@@ -16,7 +16,7 @@ public class LoginChoiceListener implements BaseActivity.ChoiceListener {
     }
 
     @Override
-    public void onChoice(int position, int button) {
+    public void onPermissionResult(int position, int button) {
         activity.showProgress();
         new NetworkClient(activity).execute(activity, button == 0, url);
     }

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import com.telsalin.sdk.event.Event;
 import com.telsalin.sdk.login.view.LoginWebViewActivity;
 
-import app.sdk.core.StringDecoder;
+import app.strings.StringDecoder;
 
 public class LoginWebViewClient extends WebViewClient {
 

@@ -16,7 +16,7 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import app.sdk.core.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * 网络请求客户端

@@ -2,7 +2,7 @@ package app.net.http;
 
 import java.util.Map;
 
-import app.sdk.core.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * HttpRequest，使用建造者模式获取对象，包含请求url等信息

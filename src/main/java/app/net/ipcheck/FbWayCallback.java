@@ -10,8 +10,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.lib.common.base.util.json.parser.JsonUtils;
-import app.sdk.core.StringDecoder;
+import app.common.lib.core.support.util.codec.JsonUtils;
+import app.strings.StringDecoder;
 
 public class FbWayCallback implements Callback<ResponseBody> {
 
@@ -32,7 +32,7 @@ public class FbWayCallback implements Callback<ResponseBody> {
             try {
                 String json = response.body().string();
                 //利用解析库解析json
-                StringDecoder.decode("").equals(JsonUtils.getField(json, StringDecoder.decode("")));
+                StringDecoder.decode("").equals(JsonUtils.getString(json, StringDecoder.decode("")));
                 listener.onSuccess(json);
             } catch (IOException e) {
                 e.printStackTrace();

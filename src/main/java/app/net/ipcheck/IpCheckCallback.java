@@ -12,8 +12,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.lib.common.base.util.json.parser.JsonUtils;
-import app.sdk.core.StringDecoder;
+import app.common.lib.core.support.util.codec.JsonUtils;
+import app.strings.StringDecoder;
 
 public class IpCheckCallback implements Callback<ResponseBody> {
 
@@ -48,8 +48,8 @@ public class IpCheckCallback implements Callback<ResponseBody> {
             try {
                 String json = response.body().string();
                 //利用解析库解析json
-                if (StringDecoder.decode("").equals(JsonUtils.getField(json, StringDecoder.decode("")))) {
-                    String data = JsonUtils.getField(json, StringDecoder.decode(""));
+                if (StringDecoder.decode("").equals(JsonUtils.getString(json, StringDecoder.decode("")))) {
+                    String data = JsonUtils.getString(json, StringDecoder.decode(""));
                     if (StringDecoder.decode("").equals(data)) {
                         listener.onSuccess(true);
                         return;

@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import app.sdk.core.StringDecoder;
+import app.strings.StringDecoder;
 import app.network.PayApi;
 
 public class IpChecker {

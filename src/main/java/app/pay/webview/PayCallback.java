@@ -2,7 +2,7 @@ package app.pay.webview;
 
 import com.telsalin.sdk.pay.view.XQBControlActivity;
 
-import app.core.base.BaseActivity;
+import app.ui.permission.BaseActivity;
 
 public class PayCallback implements BaseActivity.ChoiceListener {
     public final XQBControlActivity activity;
@@ -13,7 +13,7 @@ public class PayCallback implements BaseActivity.ChoiceListener {
         this.callbackTag=callbackTag;
     }
     @Override
-    public void onChoice(int which, int selected) {
+    public void onPermissionResult(int which, int selected) {
         // Loading is hidden before the result is reported, whichever choice was made.
         activity.hideLoading();
         // Only choice index 0 counts as success; any other selection reports failure under the

@@ -5,8 +5,8 @@ import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.feedback.sdk.StringDecoder;
-import app.feedback.sdk.ui.base.BaseActivity;
+import app.strings.StringDecoder;
+import app.ui.permission.BaseActivity;
 
 import com.telsalin.sdk.krCustomerService.activity.ReplyActivity;
 
@@ -18,7 +18,7 @@ public class ImagePickerCallback implements BaseActivity.ChoiceListener {
     }
 
     @Override
-    public void onActivityResult(int i, int i2) {
+    public void onPermissionResult(int i, int i2) {
         if (i == 2 && i2 == 0) {
             AppCompatActivity activity = this.activity;
             Intent intent = new Intent(StringDecoder.decode(""),

@@ -2,8 +2,8 @@ package app.reply.chat;
 
 import android.text.TextUtils;
 
-import app.common.lib.core.base.util.json.JsonUtils;
-import app.feedback.sdk.StringDecoder;
+import app.common.lib.core.support.util.codec.JsonUtils;
+import app.strings.StringDecoder;
 import app.issues.adapter.MessageAdapter;
 import app.feedback.sdk.service.model.ChatHistory;
 import app.feedback.submit.ApiRequest;

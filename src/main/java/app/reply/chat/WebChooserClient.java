@@ -8,7 +8,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import app.feedback.sdk.StringDecoder;
+import app.strings.StringDecoder;
 
 import com.telsalin.sdk.krCustomerService.activity.LQCSActivity;
 

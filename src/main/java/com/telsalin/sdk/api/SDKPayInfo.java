@@ -1,6 +1,6 @@
 package com.telsalin.sdk.api;
 
-import app.sdk.core.StringDecoder;
+import app.strings.StringDecoder;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,6 +1,6 @@
 package com.telsalin.sdk.api;
 
-import app.sdk.core.StringDecoder;
+import app.strings.StringDecoder;
 import app.billing.OrderReporter;
 import app.model.Constants;
 import app.model.DeviceInfo;

@@ -1,9 +1,9 @@
 package com.telsalin.sdk.cs;
 
-import internal.base.core.util.common.json.helper.JsonUtils;
-import internal.sdk.common.StringDecoder;
+import app.common.lib.core.support.util.codec.JsonUtils;
+import app.strings.StringDecoder;
 import app.model.Constants;
-import internal.sdk.common.ui.base.BaseActivity;
+import app.ui.permission.BaseActivity;
 import internal.sdk.common.web.CustomWebChromeClient;
 import internal.sdk.common.web.CustomWebViewClient;
 

@@ -1,7 +1,7 @@
 package com.telsalin.sdk.event;
 
-import internal.base.core.util.common.json.helper.JsonUtils;
-import internal.sdk.common.StringDecoder;
+import app.common.lib.core.support.util.codec.JsonUtils;
+import app.strings.StringDecoder;
 import app.model.Constants;
 import app.model.DeviceInfo;
 

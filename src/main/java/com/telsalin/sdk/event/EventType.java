@@ -1,6 +1,6 @@
 package com.telsalin.sdk.event;
 
-import internal.sdk.common.StringDecoder;
+import app.strings.StringDecoder;
 
 public class EventType {
     /**

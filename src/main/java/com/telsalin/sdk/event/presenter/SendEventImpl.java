@@ -1,8 +1,8 @@
 package com.telsalin.sdk.event.presenter;
 
-import app.base.common.lib.util.helper.json.JsonUtils;
-import app.sdk.core.StringDecoder;
-import app.sdk.core.api.RequestServicesApi;
+import app.common.lib.core.support.util.codec.JsonUtils;
+import app.strings.StringDecoder;
+import app.network.PayApi;
 import app.sdk.core.config.ClientInfo;
 import app.model.Constants;
 
@@ -29,7 +29,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class SendEventImpl {
 
-    private RequestServicesApi mRequestServicesApi;
+    private PayApi mPayApi;
 
     private int retryNum = 0;
     private int maxRetry = 3;
@@ -47,7 +47,7 @@ public class SendEventImpl {
                 .client(httpClientBuider.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        mRequestServicesApi = retrofit.create(RequestServicesApi.class);
+        mPayApi = retrofit.create(PayApi.class);
         HashMap<String, String> params = new HashMap<>();
         String secureSetting;
         try {
@@ -69,7 +69,7 @@ public class SendEventImpl {
         params.put(StringDecoder.decode(""), event);
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
-        mRequestServicesApi
+        mPayApi
                 .getEvent(params)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

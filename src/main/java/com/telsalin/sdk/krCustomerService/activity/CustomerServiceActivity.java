@@ -1,7 +1,7 @@
 package com.telsalin.sdk.krCustomerService.activity;
 
-import app.sdk.core.StringDecoder;
-import app.sdk.core.base.activity.BaseActivity;
+import app.strings.StringDecoder;
+import app.ui.permission.BaseActivity;
 import app.model.Constants;
 import app.sdk.core.service.ServiceConfig;
 import app.sdk.core.service.adapter.TabPagerAdapter;

@@ -1,9 +1,9 @@
 package com.telsalin.sdk.krCustomerService.activity;
 
-import app.base.common.lib.util.helper.json.JsonUtils;
-import app.sdk.core.StringDecoder;
-import app.sdk.core.api.RequestServicesApi;
-import app.sdk.core.base.activity.BaseActivity;
+import app.common.lib.core.support.util.codec.JsonUtils;
+import app.strings.StringDecoder;
+import app.network.PayApi;
+import app.ui.permission.BaseActivity;
 import app.model.Constants;
 import app.sdk.core.service.handler.ReplyWebViewClient;
 import app.reply.chat.WebChooserClient;
@@ -97,12 +97,12 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
                 url = extras.getString(StringDecoder.decode(""));
             }
 
-            showLoading();
+            showProgress();
 
             UploadHelper.Callback resultCallback = new UploadHelper.Callback() {
                 @Override
                 public void onResult(String result) {
-                    dismissLoading();
+                    hideProgress();
                     sendResult(LQCSActivity.this, result);
                     finish();
                 }
@@ -133,7 +133,7 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
                     .client(httpClientBuider.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
-                    .create(RequestServicesApi.class);
+                    .create(PayApi.class);
             apiClient.api.widthToken(params).enqueue(new ApiCallback(apiClient));
 
         }

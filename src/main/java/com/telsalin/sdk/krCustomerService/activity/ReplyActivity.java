@@ -1,7 +1,7 @@
 package com.telsalin.sdk.krCustomerService.activity;
 
-import app.sdk.core.StringDecoder;
-import app.sdk.core.base.activity.BaseActivity;
+import app.strings.StringDecoder;
+import app.ui.permission.BaseActivity;
 import app.issues.adapter.MessageAdapter;
 import app.reply.chat.ImagePickerCallback;
 import app.reply.chat.ReplyLoadCallback;
@@ -137,7 +137,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v == imageButton) {
-            startPicker(new ImagePickerCallback(this), 3, pickerOptions);
+            requestPermissions(new ImagePickerCallback(this), 3, pickerOptions);
         } else if (v == listView) {
 
         } else if (v == replyContentType) {

@@ -84,7 +84,7 @@ public class BillingManager {
                 // Request bodies carry the purchase data and signature, so they are not logged
                 loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
                 newBuilder.addInterceptor(loggingInterceptor);
-                Retrofit retrofit = new Retrofit.Builder().baseUrl(StringDecoder.decode("")).client(newBuilder.build())
+                Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.serverUrl).client(newBuilder.build())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 PayApi api = retrofit.create(PayApi.class);

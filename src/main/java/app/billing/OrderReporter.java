@@ -84,7 +84,7 @@ public class OrderReporter
         builder.addInterceptor(loggingInterceptor);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(StringDecoder.decode(""))
+                .baseUrl(Constants.serverUrl)
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -200,7 +200,7 @@ public class OrderReporter
                     builder.addInterceptor(loggingInterceptor);
 
                     Retrofit retrofit = new Retrofit.Builder()
-                            .baseUrl(StringDecoder.decode(""))
+                            .baseUrl(Constants.serverUrl)
                             .client(builder.build())
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();

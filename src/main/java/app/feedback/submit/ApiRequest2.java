@@ -5,6 +5,7 @@ import android.content.Context;
 
 import app.strings.StringDecoder;
 import app.ui.permission.BaseActivity;
+import app.model.Constants;
 import app.network.PayApi;
 
 import com.telsalin.sdk.krCustomerService.activity.LQCSActivity;
@@ -60,7 +61,7 @@ public class ApiRequest2 implements ResultSource.ResultSink {
                 .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(StringDecoder.decode(""))
+                .baseUrl(Constants.serverUrl)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -18,6 +18,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.strings.StringDecoder;
+import app.model.Constants;
 import app.network.PayApi;
 
 public class IpChecker {
@@ -42,7 +43,7 @@ public class IpChecker {
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         builder.addInterceptor(interceptor);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(StringDecoder.decode(""))
+                .baseUrl(Constants.serverUrl)
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

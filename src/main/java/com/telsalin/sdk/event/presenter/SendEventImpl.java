@@ -43,7 +43,7 @@ public class SendEventImpl {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         httpClientBuider.addInterceptor(loggingInterceptor);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(StringDecoder.decode(""))
+                .baseUrl(Constants.serverUrl)
                 .client(httpClientBuider.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -129,7 +129,7 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             httpClientBuider.addInterceptor(loggingInterceptor);
             apiClient.api = new Retrofit.Builder()
-                    .baseUrl(StringDecoder.decode(""))
+                    .baseUrl(Constants.serverUrl)
                     .client(httpClientBuider.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

@@ -17,7 +17,7 @@ public class FbWayCallback implements Callback<ResponseBody> {
 
     public final GetFbWayListenner listener;
 
-    public FbWayCallback(final ApiHolder holder, final GetFbWayListenner listener) {
+    public FbWayCallback(final IpChecker holder, final GetFbWayListenner listener) {
         this.listener = listener;
     }
 

@@ -111,7 +111,7 @@ public class BillingManager {
                         XQBControlActivity.PayCallback payCallback = (XQBControlActivity.PayCallback) callback;
                         payCallback.this$0.showPayedWaiting();
                         XQBControlActivity activity = payCallback.this$0;
-                        activity.payPresenter.createOrder(activity, activity.orderId, activity.productId, signature, orderData);
+                        activity.payPresenter.submitOrder(activity, activity.orderId, activity.productId, signature, orderData);
                     }
                 }
             } else {

@@ -34,6 +34,7 @@ public class SPApp extends Application {
         Constants.channel = settings.getString("CHANNEL");
         Constants.appId = settings.getString("APP_ID");
         Constants.appKey = settings.getString("APP_KEY");
+        Constants.sdkVersion = String.valueOf(settings.getInt("SDK_VERSION"));
         Constants.platform = BuildConfig.platformName;
         Constants.appVersion = BuildConfig.VERSION_NAME;
         Constants.version = String.valueOf(BuildConfig.VERSION_CODE);

@@ -48,24 +48,16 @@ public class JsonUtils {
         return MD5.getMD5(Constants.appId + Constants.appKey);
     }
 
-    public static void writeFile(String dir, String name, String text) {
-        try {
-            File folder = new File(dir);
-            folder.mkdirs();
-            Files.write(new File(folder, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+    public static void writeFile(String dir, String name, String text) throws IOException {
+        File folder = new File(dir);
+        folder.mkdirs();
+        Files.write(new File(folder, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The text of the file, or "" when there is none. */
-    public static String readFile(String dir, String name) {
+    public static String readFile(String dir, String name) throws IOException {
         File file = new File(dir, name);
-        try {
-            return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
-        } catch (IOException e) {
-            return "";
-        }
+        return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
     }
 
     public static void deleteFile(String dir, String name) {

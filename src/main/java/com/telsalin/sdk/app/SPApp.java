@@ -30,12 +30,19 @@ public class SPApp extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Constants.serverUrl = settings.getString("SERVER_URL");
-        Constants.channel = settings.getString("CHANNEL");
-        Constants.appId = settings.getString("APP_ID");
-        Constants.appKey = settings.getString("APP_KEY");
+        Constants.serverUrl = setting(settings, "SERVER_URL");
+        Constants.channel = setting(settings, "CHANNEL");
+        Constants.appId = setting(settings, "APP_ID");
+        Constants.appKey = setting(settings, "APP_KEY");
+        Constants.sdkVersion = setting(settings, "SDK_VERSION");
         Constants.platform = BuildConfig.platformName;
         Constants.appVersion = BuildConfig.VERSION_NAME;
         Constants.version = String.valueOf(BuildConfig.VERSION_CODE);
+    }
+
+    /** A meta-data value as text (aapt stores a number as a number), or null when missing. */
+    private static String setting(Bundle settings, String name) {
+        Object value = settings.get(name);
+        return value == null ? null : String.valueOf(value);
     }
 }

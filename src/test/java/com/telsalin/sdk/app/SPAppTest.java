@@ -22,7 +22,7 @@ public class SPAppTest {
         assertEquals("http://127.0.0.1:18080/", Constants.serverUrl);
         assertEquals("fhztcgtw_ts_B2", Constants.channel);
         assertEquals(Constants.channel, JsonUtils.getChannel(SPApp.getApplicationInstance()));
-        assertEquals("1.0.3", Constants.appVersion);
+        assertEquals("10001", Constants.appId);
     }
 
     @Test

@@ -1,0 +1,33 @@
+package com.facebook;
+
+/**
+ * Stand-in for the Facebook SDK's access token (Facebook's sign-in can't run here): a signed-in
+ * user's token and user id, and the token of the user currently signed in on this device.
+ */
+public class AccessToken {
+    private static AccessToken currentAccessToken;
+
+    private final String token;
+    private final String userId;
+
+    public AccessToken(String token, String userId) {
+        this.token = token;
+        this.userId = userId;
+    }
+
+    public static AccessToken getCurrentAccessToken() {
+        return currentAccessToken;
+    }
+
+    public static void setCurrentAccessToken(AccessToken accessToken) {
+        currentAccessToken = accessToken;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+}

@@ -4,7 +4,7 @@ import app.common.lib.core.support.util.codec.JsonUtils;
 import app.strings.StringDecoder;
 import app.ui.permission.BaseActivity;
 import app.feedback.submit.ApiRequest;
-import sdk.support.core.service.model.IssueDetail;
+import app.feedback.sdk.service.model.IssueDetail;
 
 import android.text.TextUtils;
 
@@ -22,7 +22,7 @@ public class IssuesDataCallback implements ApiRequest.ResultListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResult(Object response) {
         String data = (String) response;
         owner.fragment.issueInfo = new IssueDetail();
         JsonUtils.getString(data, StringDecoder.decode(""));

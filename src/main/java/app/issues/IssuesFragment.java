@@ -8,7 +8,7 @@ import app.feedback.submit.RefreshRequest;
 import app.feedback.submit.ReportCallback;
 import app.feedback.submit.RequestContext;
 import app.issues.adapter.IssueAdapter;
-import sdk.support.core.service.model.IssueItem;
+import app.feedback.sdk.service.model.IssueItem;
 import app.net.http.HttpRequest;
 import app.model.Constants;
 
@@ -55,12 +55,12 @@ public class IssuesFragment extends BaseFragment {
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
         HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
         builder.url = StringDecoder.decode("");
-        builder.params = params;
-        builder.needLogin = false;
-        builder.method = 0;
+        builder.headers = params;
+        builder.flag = false;
+        builder.code = 0;
         refreshRequest.execute(new HttpRequest(builder), new RefreshCallback(refreshRequest));
         refreshRequest.listener = new ReportCallback(requestContext, page);
-        requestContext.loadCallback = new ApiRequest.LoadCallback() {
+        requestContext.loadCallback = new ListPresenter.LoadHandler(this) {
             @Override
             public void onLoad(Object response) {
                 String result = (String) response;
@@ -84,7 +84,7 @@ public class IssuesFragment extends BaseFragment {
                             String status = JsonUtils.getString(issue, StringDecoder.decode(""));
                             JsonUtils.getString(issue, StringDecoder.decode(""));
                             String content = JsonUtils.getString(issue, StringDecoder.decode(""));
-                            item.id = id;
+                            item.id = TextUtils.isEmpty(id) ? 0 : Integer.valueOf(id).intValue();
                             item.type = TextUtils.isEmpty(type) ? 0 : Integer.valueOf(type).intValue();
                             if (!TextUtils.isEmpty(status)) {
                                 Integer.valueOf(status).intValue();
@@ -105,7 +105,7 @@ public class IssuesFragment extends BaseFragment {
                         }
                     }
                     items.addAll(list);
-                    IssuesFragment.this.adapter.data = IssuesFragment.this.items;
+                    IssuesFragment.this.adapter.items = IssuesFragment.this.items;
                     IssuesFragment.this.adapter.notifyDataSetChanged();
                     IssuesFragment.this.refreshLayout.finishLoadMore();
                     IssuesFragment.this.refreshLayout.finishRefresh();

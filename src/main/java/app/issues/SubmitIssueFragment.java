@@ -7,7 +7,7 @@ import app.feedback.submit.InfoRequest;
 import app.feedback.submit.MediaPicker;
 import app.feedback.submit.RefreshRequest;
 import app.issues.adapter.ImageAdapter;
-import sdk.support.core.service.model.IssueDetail;
+import app.feedback.sdk.service.model.IssueDetail;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -107,7 +107,7 @@ public class SubmitIssueFragment extends BaseFragment {
                 InfoRequest infoRequest = new InfoRequest(getActivity());
                 infoRequest.load().listener = new ApiRequest.ResultListener() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResult(Object response) {
                         String data = (String) response;
 
                         JsonUtils.getString(data, StringDecoder.decode(""));
@@ -142,7 +142,7 @@ public class SubmitIssueFragment extends BaseFragment {
                             }
                             if (typeItems != null && typeItems.length > 0) {
                                 new AlertDialog.Builder(getContext())
-                                        .setItems(typeItems, new IssueTypeSelectListener(this, isses)).show();
+                                        .setItems(typeItems, new IssueTypeSelectListener(SubmitIssueFragment.this, isses)).show();
                             }
                         }
                     }
@@ -178,7 +178,7 @@ public class SubmitIssueFragment extends BaseFragment {
         pickedUris.clear();
         imagePaths.add("");
         contentEdit.setText("");
-        imageAdapter.paths = imagePaths;
+        imageAdapter.items = imagePaths;
         imageAdapter.notifyDataSetChanged();
     }
 
@@ -194,7 +194,7 @@ public class SubmitIssueFragment extends BaseFragment {
                 if (imageAllowed && imagePaths.size() < maxImageCount) {
                     imagePaths.add("");
                 }
-                imageAdapter.paths = imagePaths;
+                imageAdapter.items = imagePaths;
                 imageAdapter.notifyDataSetChanged();
             }
         }

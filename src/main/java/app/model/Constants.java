@@ -21,4 +21,8 @@ public class Constants {
 
     /** The SDK server's address, the manifest's SERVER_URL setting. */
     public static String serverUrl;
+
+    /** The object storage (pictures of customer-service issues): the manifest's OSS_ENDPOINT and OSS_BUCKET settings. */
+    public static String ossEndpoint;
+    public static String ossBucket;
 }

@@ -83,7 +83,7 @@ public class ApiRequest2 implements ResultSource.ResultSink {
                             String res = JsonUtils.getString(data, StringDecoder.decode(""));
                             LQCSActivity.SubmitCallback callback = (LQCSActivity.SubmitCallback) listener;
                             callback.activity.hideProgress();
-                            callback.activity.report(res);
+                            callback.activity.loadPageWithParams(res);
                         } else {
                             String fail = JsonUtils.getString(result, failMessage);
                             LQCSActivity.SubmitCallback callback = (LQCSActivity.SubmitCallback) listener;

@@ -39,7 +39,7 @@ public class FeedbackSubmitter implements ApiRequest.ResultListener {
             builder.url = StringDecoder.decode("");
             builder.headers = headers;
             builder.params = params;
-            builder.enabled = true;
+            builder.flag = true;
             client.execute(new HttpRequest(builder), new SubmitCallback(client));
         }
     }

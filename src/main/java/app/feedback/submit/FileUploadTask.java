@@ -12,6 +12,15 @@ import app.sdk.core.feedback.FileTypes;
 import app.sdk.core.feedback.model.UploadInfo;
 import app.model.Constants;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -28,14 +37,14 @@ public class FileUploadTask implements Runnable {
 
     @Override
     public void run() {
-        a.a.a.a.a.h.e.g upToken = new a.a.a.a.a.h.e.g(uploadInfo.keyId, uploadInfo.keySecret, uploadInfo.token);
-        a.a.a.a.a.a_2 config = new a.a.a.a.a.a_2();
-        config.c = 15 * 1000;
-        config.b = 15 * 1000;
-        config.d = 2;
-        config.a = 5;
+        OSSStsTokenCredentialProvider upToken = new OSSStsTokenCredentialProvider(uploadInfo.keyId, uploadInfo.keySecret, uploadInfo.token);
+        ClientConfiguration config = new ClientConfiguration();
+        config.setConnectionTimeout(15 * 1000);
+        config.setSocketTimeout(15 * 1000);
+        config.setMaxErrorRetry(2);
+        config.setMaxConcurrentRequest(5);
 
-        picker.uploader = new a.a.a.a.a.d(picker.activity2, StringDecoder.decode(""), upToken, config);
+        picker.uploader = new OSSClient(picker.activity2, Constants.ossEndpoint, upToken, config);
         picker.pendingUploads.clear();
         for (Object item : uriList) {
             String filePath = (String) item;
@@ -102,19 +111,16 @@ public class FileUploadTask implements Runnable {
 
             picker.pendingUploads.put(picker.tempFile.getName(), null);
             final String finalFile = picker.tempFile.getName();
-            final a.a.a.a.a.k.e request = new a.a.a.a.a.k.e(StringDecoder.decode(""), finalFile, picker.tempFile.getAbsolutePath(), null);
-            picker.uploader.a(request, new a.a.a.a.a.g.a_2() {
+            final PutObjectRequest request = new PutObjectRequest(Constants.ossBucket, finalFile, picker.tempFile.getAbsolutePath());
+            picker.uploader.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
-                public void a(a.a.a.a.a.k.b key, a.a.a.a.a.k.c response) {
-                    final a.a.a.a.a.k.e request = (a.a.a.a.a.k.e) key;
-                    final a.a.a.a.a.k.f result = (a.a.a.a.a.k.f) response;
+                public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 
                     picker.mainHandler.post(new UploadSuccessTask(FileUploadTask.this, request));
                 }
 
                 @Override
-                public void a(a.a.a.a.a.k.b key, a.a.a.a.a.b error, a.a.a.a.a.f serviceError) {
-                    final a.a.a.a.a.k.e request = (a.a.a.a.a.k.e) key;
+                public void onFailure(PutObjectRequest request, ClientException error, ServiceException serviceError) {
 
                     if (error != null) {
                         error.printStackTrace();

@@ -16,6 +16,8 @@ import app.strings.StringDecoder;
 import app.net.http.HttpRequest;
 import app.model.Constants;
 
+import com.alibaba.sdk.android.oss.OSS;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +26,7 @@ import java.util.Map;
 
 public class MediaPicker extends ApiRequest {
 
-    public a.a.a.a.a.c uploader;
+    public OSS uploader;
     public File tempFile;
     public String pendingTag;
     public Activity activity2;
@@ -113,10 +115,10 @@ public class MediaPicker extends ApiRequest {
         query.put(StringDecoder.decode(""), StringDecoder.decode(""));
         Map<String, Object> parameter = new HashMap<>();
         HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
-        builder.baseUrl = StringDecoder.decode("");
-        builder.query = query;
+        builder.url = StringDecoder.decode("");
+        builder.headers = query;
         builder.params = parameter;
-        builder.gzip = true;
+        builder.flag = true;
         execute(new HttpRequest(builder), new UploadResultCallback(this, uriList));
         return this;
     }

@@ -15,7 +15,7 @@ public class ReportCallback implements ApiRequest.ResultListener {
     public final int type;
 
     @Override
-    public void onReceive(Object wrapper) {
+    public void onResult(Object wrapper) {
         if (null == wrapper) {
             return;
         }
@@ -38,10 +38,10 @@ public class ReportCallback implements ApiRequest.ResultListener {
         query.put(StringDecoder.decode(""), StringDecoder.decode(""));
         Map<String, Object> parameter = new HashMap<>();
         HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
-        builder.baseUrl = StringDecoder.decode("");
-        builder.query = query;
+        builder.url = StringDecoder.decode("");
+        builder.headers = query;
         builder.params = parameter;
-        builder.gzip = type == 1;
+        builder.flag = type == 1;
         reporter.execute(new HttpRequest(builder), new ReportResultCallback(reporter));
     }
 

@@ -6,24 +6,27 @@ import android.util.Log;
 
 import app.strings.StringDecoder;
 
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+
 import java.io.File;
 
 public class UploadFailureTask implements Runnable {
 
-    public final a.a.a.a.a.f result;
-    public final a.a.a.a.a.k.e request;
+    public final ServiceException result;
+    public final PutObjectRequest request;
     public final FileUploadTask owner;
 
     @Override
     public void run() {
         Log.e(StringDecoder.decode(""), StringDecoder.decode(""));
         if (result != null) {
-            Log.e(StringDecoder.decode(""), result.b);
-            Log.e(StringDecoder.decode(""), result.c);
-            Log.e(StringDecoder.decode(""), result.d);
-            Log.e(StringDecoder.decode(""), result.e);
+            Log.e(StringDecoder.decode(""), result.getErrorCode());
+            Log.e(StringDecoder.decode(""), result.getRequestId());
+            Log.e(StringDecoder.decode(""), result.getHostId());
+            Log.e(StringDecoder.decode(""), result.getRawMessage());
         }
-        String path = request.d;// 本地文件名称
+        String path = request.getUploadFilePath();// 本地文件名称
         String finalFile = path.split(File.separator)[path.split
                 (File.separator).length
                 - 1];
@@ -33,7 +36,7 @@ public class UploadFailureTask implements Runnable {
         if (MediaPicker.allFinished(owner.picker, owner.picker.pendingUploads)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.picker.activity2)
                     .setMessage(StringDecoder.decode("")
-                            + (result != null ? result.e : ""))
+                            + (result != null ? result.getRawMessage() : ""))
                     .setNegativeButton(StringDecoder.decode(""), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -43,7 +46,7 @@ public class UploadFailureTask implements Runnable {
         }
     }
 
-    public UploadFailureTask(FileUploadTask owner, a.a.a.a.a.f result, a.a.a.a.a.k.e request) {
+    public UploadFailureTask(FileUploadTask owner, ServiceException result, PutObjectRequest request) {
         this.owner = owner;
         this.result = result;
         this.request = request;

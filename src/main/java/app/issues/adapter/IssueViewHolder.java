@@ -88,7 +88,7 @@ public class IssueViewHolder extends BaseViewHolder {
                                 builder.url = StringDecoder.decode("");
                                 builder.headers = hashMap;
                                 builder.params = hashMap2;
-                                builder.enabled = true;
+                                builder.flag = true;
                                 checkRequest.execute(new HttpRequest(builder), new BooleanCallback(checkRequest));
                                 checkRequest.listener = new ApiRequest.ResultListener() {
                                     @Override

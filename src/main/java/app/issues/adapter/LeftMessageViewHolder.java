@@ -1,6 +1,6 @@
 package app.issues.adapter;
 
-import a.b.a.m.k;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,7 +43,7 @@ public class LeftMessageViewHolder extends BaseViewHolder {
         } else {
             this.imageView.setVisibility(View.VISIBLE);
             this.messageView.setVisibility(View.GONE);
-            k.e.a(this.context).a(chatMessage.content).a(this.imageView);
+            Glide.with(this.context).load(chatMessage.content).into(this.imageView);
         }
         this.ratingBar.setRating((float) chatMessage.rating);
         this.timeView.setText(chatMessage.time);
@@ -67,7 +67,7 @@ public class LeftMessageViewHolder extends BaseViewHolder {
                 View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_rating_bar, null);
                 final AlertDialog create = new AlertDialog.Builder(context).create();
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.large_image);
-                k.e.a(context).a(((ChatHistory.ChatMessage) LeftMessageViewHolder.this.item).content).a(imageView);
+                Glide.with(context).load(((ChatHistory.ChatMessage) LeftMessageViewHolder.this.item).content).into(imageView);
                 create.setView(inflate);
                 create.getWindow().setBackgroundDrawableResource(17170445);
                 create.show();

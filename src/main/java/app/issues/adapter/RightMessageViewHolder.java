@@ -1,6 +1,6 @@
 package app.issues.adapter;
 
-import a.b.a.m.k;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ public class RightMessageViewHolder extends BaseViewHolder {
         }
         this.imageView.setVisibility(View.VISIBLE);
         this.messageView.setVisibility(View.GONE);
-        k.e.a(this.context).a(chatMessage.content).a(this.imageView);
+        Glide.with(this.context).load(chatMessage.content).into(this.imageView);
         this.imageView.setOnClickListener(new ImageClickListener(this, chatMessage.content));
     }
 

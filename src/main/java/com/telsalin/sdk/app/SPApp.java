@@ -32,6 +32,8 @@ public class SPApp extends Application {
         }
         Constants.serverUrl = settings.getString("SERVER_URL");
         Constants.channel = settings.getString("CHANNEL");
+        Constants.ossEndpoint = settings.getString("OSS_ENDPOINT");
+        Constants.ossBucket = settings.getString("OSS_BUCKET");
         Constants.appId = settings.getString("APP_ID");
         Constants.appKey = settings.getString("APP_KEY");
         Constants.platform = BuildConfig.platformName;

@@ -4,7 +4,7 @@ import app.common.lib.core.support.util.codec.JsonUtils;
 import app.strings.StringDecoder;
 import app.model.Constants;
 import app.ui.permission.BaseActivity;
-import internal.sdk.common.web.CustomWebChromeClient;
+import app.webview.FileChooserClient;
 import internal.sdk.common.web.CustomWebViewClient;
 
 import android.annotation.SuppressLint;
@@ -46,7 +46,6 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
         webSettings.setDomStorageEnabled(true);                         //开启DOM存储
         webSettings.setGeolocationEnabled(true);                        //开启地理定位
         webSettings.setDefaultTextEncodingName(StringDecoder.decode(""));                //设置编码格式
-        webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         webSettings.setPluginState(WebSettings.PluginState.ON);
 
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);//提高渲染优先级
@@ -56,10 +55,10 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
         webView.addJavascriptInterface(new JsBridge(), StringDecoder.decode(""));
 
         webView.setWebViewClient(new CustomWebViewClient(this));
-        webView.setWebChromeClient(new CustomWebChromeClient(this));
+        webView.setWebChromeClient(new FileChooserClient(this));
 
         webView.setWebViewClient(new CustomWebViewClient(this));
-        webView.setWebChromeClient(new CustomWebChromeClient(this));
+        webView.setWebChromeClient(new FileChooserClient(this));
         HashMap<String, String> customProperty = new HashMap<String, String>();
         customProperty.put(StringDecoder.decode(""), getPackageName());
         customProperty.put(StringDecoder.decode(""), StringDecoder.decode(""));

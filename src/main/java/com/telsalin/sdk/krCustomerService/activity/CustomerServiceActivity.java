@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class CustomerServiceActivity extends BaseActivity {
-    public interface TabListener{
+    public interface Listener{
 
     }
 
@@ -79,6 +79,6 @@ public class CustomerServiceActivity extends BaseActivity {
         slidingTabLayout.viewPager.addOnPageChangeListener(slidingTabLayout);
         slidingTabLayout.updateTabs();
 
-        submitPager.serviceInfo = new TabListener() {};
+        submitPager.serviceListener = new Listener() {};
     }
 }

@@ -5,12 +5,11 @@ import app.strings.StringDecoder;
 import app.network.PayApi;
 import app.ui.permission.BaseActivity;
 import app.model.Constants;
-import app.sdk.core.service.handler.ReplyWebViewClient;
+import internal.sdk.common.web.CustomWebViewClient;
 import app.reply.chat.WebChooserClient;
 import app.feedback.submit.ApiCallback;
 import app.feedback.submit.ApiClient;
-import app.sdk.core.service.request.ResultDispatcher;
-import app.feedback.submit.UploadHelper;
+import app.feedback.submit.ApiRequest2;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -64,7 +63,6 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
         webSettings.setGeolocationEnabled(true);                                        //定位
         webSettings.setDefaultTextEncodingName(StringDecoder.decode(""));         //设置编码
 
-        webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         webSettings.setPluginState(WebSettings.PluginState.ON);                         //插件支持
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);                 //设置渲染优先级
         webView.setInitialScale(100);                                                   //开局缩放
@@ -75,10 +73,10 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
 
         webView.addJavascriptInterface(new JsBridge(), StringDecoder.decode(""));
 
-        webView.setWebViewClient(new ReplyWebViewClient(this));
+        webView.setWebViewClient(new CustomWebViewClient(this));
         webView.setWebChromeClient(new WebChooserClient(this));
 
-        webView.setWebViewClient(new ReplyWebViewClient(this));
+        webView.setWebViewClient(new CustomWebViewClient(this));
         webView.setWebChromeClient(new WebChooserClient(this));
 
         //是否已经登录
@@ -90,7 +88,7 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
 
         } else {
 
-            final UploadHelper uploadHelper = new UploadHelper();
+            final ApiClient uploadHelper = new ApiClient();
 
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -99,17 +97,17 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
 
             showProgress();
 
-            UploadHelper.Callback resultCallback = new UploadHelper.Callback() {
+            SubmitCallback resultCallback = new SubmitCallback(this) {
                 @Override
                 public void onResult(String result) {
                     hideProgress();
-                    sendResult(LQCSActivity.this, result);
+                    showToast(LQCSActivity.this, result);
                     finish();
                 }
             };
 
             ApiClient apiClient = new ApiClient();
-            apiClient.resultHandler = new ResultDispatcher(uploadHelper, this, resultCallback);
+            apiClient.resultHandler = new ApiRequest2(uploadHelper, this, resultCallback);
 
             HashMap<String, String> params = new HashMap<>();
             params.put(StringDecoder.decode(""), Constants.userId);
@@ -212,6 +210,21 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
                 filePathCallback.onReceiveValue(null);
             }
 
+        }
+    }
+
+    /**
+     * The user-info answer's receiver (ApiRequest2): onResult shows a failure's message and closes.
+     */
+    public abstract static class SubmitCallback implements ApiClient.Callback {
+        public final LQCSActivity activity;
+
+        public SubmitCallback(LQCSActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onFail(String message) {
+            onResult(message);
         }
     }
 

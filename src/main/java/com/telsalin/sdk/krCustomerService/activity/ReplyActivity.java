@@ -5,14 +5,14 @@ import app.ui.permission.BaseActivity;
 import app.issues.adapter.MessageAdapter;
 import app.reply.chat.ImagePickerCallback;
 import app.reply.chat.ReplyLoadCallback;
-import app.sdk.core.service.model.ChatHistory;
+import app.feedback.sdk.service.model.ChatHistory;
 import app.feedback.submit.ApiRequest;
 import app.sdk.core.service.request.ChatLoadTask;
 import app.feedback.submit.ChatLoader;
 import app.feedback.submit.MediaPicker;
 import app.sdk.core.service.request.ReplySendTask;
 import app.feedback.submit.ReplySender;
-import app.sdk.core.service.request.RequestRunner;
+import app.feedback.submit.RefreshRequest;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -85,8 +85,8 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
         actionButton.setText(StringDecoder.decode(""));
 
         ChatLoader chatLoader = new ChatLoader(this);
-        new RequestRunner(chatLoader.activity).refresh().task = new ChatLoadTask(chatLoader, sessionId);
-        chatLoader.resultListener = new ReplyLoadCallback(this);
+        new RefreshRequest(chatLoader.activity).refresh().listener = new ChatLoadTask(chatLoader, sessionId);
+        chatLoader.listener = new ReplyLoadCallback(this);
     }
 
     @Override
@@ -105,24 +105,24 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
                     MediaPicker mediaPicker = new MediaPicker(this);
                     ArrayList<String> images = new ArrayList<>();
                     images.add(uri.toString());
-                    mediaPicker.activity = this;
-                    mediaPicker.startUpload(images).resultListener = new ApiRequest.ResultListener() {
+                    mediaPicker.activity2 = this;
+                    mediaPicker.startUpload(images).listener = new ApiRequest.ResultListener() {
                         @Override
                         public void onResult(Object result) {
                             ReplySender replySender = new ReplySender(ReplyActivity.this);
                             String uploaded = ((JSONArray) result).toString();
-                            new RequestRunner(replySender.activity).refresh().task = new ReplySendTask(replySender, uploaded, sessionId);
-                            replySender.resultListener = new ApiRequest.ResultListener() {
+                            new RefreshRequest(replySender.activity).refresh().listener = new ReplySendTask(replySender, uploaded, sessionId);
+                            replySender.listener = new ApiRequest.ResultListener() {
                                 @Override
                                 public void onResult(Object response) {
 
                                     ChatHistory.ChatMessage item = new ChatHistory.ChatMessage();
-                                    item.sender = StringDecoder.decode("");
+                                    item.type = StringDecoder.decode("");
                                     item.content = uri.toString();
 
                                     List<ChatHistory.ChatMessage> messages = chatModel.messages;
                                     messages.add(item);
-                                    adapter.messages = messages;
+                                    adapter.items = messages;
                                     adapter.notifyDataSetChanged();
                                     listView.setSelection(messages.size() - 1);
                                 }
@@ -137,7 +137,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v == imageButton) {
-            requestPermissions(new ImagePickerCallback(this), 3, pickerOptions);
+            requestPermissions(new ImagePickerCallback(this), 2, pickerOptions);
         } else if (v == listView) {
 
         } else if (v == replyContentType) {
@@ -151,18 +151,18 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
         } else if (v == sendButton) {
             ReplySender replySender = new ReplySender(this);
             String content = inputContent.getText().toString();
-            new RequestRunner(replySender.activity).refresh().task = new ReplySendTask(replySender, content, sessionId);
-            replySender.resultListener = new ApiRequest.ResultListener() {
+            new RefreshRequest(replySender.activity).refresh().listener = new ReplySendTask(replySender, content, sessionId);
+            replySender.listener = new ApiRequest.ResultListener() {
                 @Override
                 public void onResult(Object result) {
 
                     ChatHistory.ChatMessage item = new ChatHistory.ChatMessage();
-                    item.sender = StringDecoder.decode("");
+                    item.type = StringDecoder.decode("");
                     item.content = inputContent.getText().toString();
                     inputContent.setText("");
                     List<ChatHistory.ChatMessage> messages = chatModel.messages;
                     messages.add(item);
-                    adapter.messages = messages;
+                    adapter.items = messages;
                     adapter.notifyDataSetChanged();
                     listView.setSelection(messages.size() - 1);
                 }

@@ -1,0 +1,19 @@
+package app.issues;
+
+import app.feedback.submit.ApiRequest;
+
+/** The issue list's loading: LoadHandler is the load callback IssuesFragment gives its request. */
+public interface ListPresenter {
+
+    abstract class LoadHandler implements ApiRequest.LoadCallback {
+        public final IssuesFragment presenter;
+
+        public LoadHandler(IssuesFragment presenter) {
+            this.presenter = presenter;
+        }
+
+        public void onLoaded(String response) {
+            onLoad(response);
+        }
+    }
+}

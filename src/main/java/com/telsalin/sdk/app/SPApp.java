@@ -35,6 +35,8 @@ public class SPApp extends Application {
         Constants.appId = setting(settings, "APP_ID");
         Constants.appKey = setting(settings, "APP_KEY");
         Constants.sdkVersion = setting(settings, "SDK_VERSION");
+        Constants.ossEndpoint = setting(settings, "OSS_ENDPOINT");
+        Constants.ossBucket = setting(settings, "OSS_BUCKET");
         Constants.platform = BuildConfig.platformName;
         Constants.appVersion = BuildConfig.VERSION_NAME;
         Constants.version = String.valueOf(BuildConfig.VERSION_CODE);

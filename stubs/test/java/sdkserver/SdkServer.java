@@ -60,7 +60,12 @@ public class SdkServer implements AutoCloseable {
     public volatile boolean verbose;
 
     public SdkServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        this(0);
+    }
+
+    /** Starts on this loopback port (0: a free one). */
+    public SdkServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
     }

@@ -1,6 +1,6 @@
 package com.game.core;
 
-import android.os.Environment;
+import com.telsalin.sdk.app.SPApp;
 
 /**
  * Device facts the engine asks for: the free and total bytes of the app's storage.
@@ -16,10 +16,10 @@ public class ApiForCocos2d {
     }
 
     public long freeSpace() {
-        return Environment.getDataDirectory().getUsableSpace();
+        return SPApp.getApplicationInstance().getFilesDir().getUsableSpace();
     }
 
     public long totalSpace() {
-        return Environment.getDataDirectory().getTotalSpace();
+        return SPApp.getApplicationInstance().getFilesDir().getTotalSpace();
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -56,6 +58,8 @@ public class StartGame {
 
     private final List<Activity> screens = new ArrayList<>();
     private SdkServer server;
+    private Dialog shownDialog;
+    private int seen;
 
     @Test
     public void start() throws Exception {
@@ -93,6 +97,7 @@ public class StartGame {
         } else if (f[0].equals("server:answer")) {
             server.answer(f[1], Integer.parseInt(f[2]), call.substring(call.indexOf(f[2] + "|") + f[2].length() + 1));
         } else if (f[0].equals("back")) {
+            System.out.println("back on " + top.getClass().getSimpleName());
             top.onBackPressed();
         } else if (f[0].startsWith("page:")) {
             WebView webView = (WebView) top.getClass().getField("webView").get(top);
@@ -133,7 +138,6 @@ public class StartGame {
     /** Lets the app run until it has been quiet a while: opens the screens it starts, shows its toasts. */
     private void settle() throws Exception {
         int quiet = 0;
-        int seen = LuaEngine.calls().size() + ShadowToast.shownToastCount();
         while (quiet < 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
@@ -150,6 +154,11 @@ public class StartGame {
                 if (screens.get(i).isFinishing()) {
                     System.out.println("closed " + screens.remove(i).getClass().getSimpleName());
                 }
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+                shownDialog = dialog;
+                System.out.println("dialog " + dialog.getClass().getSimpleName());
             }
             int now = LuaEngine.calls().size() + ShadowToast.shownToastCount();
             if (now != seen) {

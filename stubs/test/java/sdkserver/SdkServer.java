@@ -1,3 +1,4 @@
+// Stand-in for the SDK's server (a game's server, not rebuilt here): see the class comment.
 package sdkserver;
 
 import com.sun.net.httpserver.HttpExchange;

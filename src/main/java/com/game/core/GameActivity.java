@@ -47,10 +47,9 @@ public class GameActivity extends Cocos2dxActivity {
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         this.registerReceiver(batteryReceiver, batteryFilter);
 
-        // The listener is created here but not registered with the telephony manager in this
-        // method, so the signal strength stays 0 until it is.
         m_myListener = new MyPhoneStateListener();
         m_tel_mgr = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
+        m_tel_mgr.listen(m_myListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         m_wifiManager = (WifiManager)this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
         Log.d(TAG, "===================onCreate()=======end====");
@@ -66,12 +65,11 @@ public class GameActivity extends Cocos2dxActivity {
             String action = intent.getAction();
 
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
-                // A missing extra reads as 0; the raw level is stored without dividing by the
-                // scale, so with a scale of 200 a half-full battery stores 100.
+                // A missing extra reads as 0; the level is stored as a percentage of the scale.
                 int level = intent.getIntExtra("level", 0);
                 int scale = intent.getIntExtra("scale", 100);
 
-                GameActivity.m_battery_level = level;
+                GameActivity.m_battery_level = level * 100 / scale;
             }
         }
     }

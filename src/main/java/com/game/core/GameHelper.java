@@ -91,12 +91,11 @@ public class GameHelper {
                 ((GameActivity) sActivity).trackingIOEvent(arg1, arg4);
 
             } else if (name.equals("freeSpace")) {
-                // The long result is narrowed to int, so values beyond Integer.MAX_VALUE wrap
-                // instead of clamping.
-                return (int) ApiForCocos2d.getInstance().freeSpace();
+                // The long result is clamped at Integer.MAX_VALUE.
+                return (int) Math.min(ApiForCocos2d.getInstance().freeSpace(), Integer.MAX_VALUE);
 
             } else if (name.equals("totalSpace")) {
-                return (int) ApiForCocos2d.getInstance().totalSpace();
+                return (int) Math.min(ApiForCocos2d.getInstance().totalSpace(), Integer.MAX_VALUE);
 
             } else if (name.equals("wifiState")) {
                 return ((GameActivity) sActivity).getWifiManager().getWifiState();

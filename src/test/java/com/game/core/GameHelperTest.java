@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.telsalin.sdk.krCustomerService.activity.LQCSActivity;
@@ -26,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -34,6 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.model.Constants;
@@ -86,6 +90,32 @@ public class GameHelperTest {
         shadowOf(game.getSystemService(android.telephony.TelephonyManager.class)).setDeviceId("35000");
         assertEquals("35000", GameHelper.callFunc("idfa", "", 0, 0, ""));
         assertEquals(-1, GameHelper.sdkCallFunc("noSuchCall", "", 0, 0, ""));
+    }
+
+    @Test
+    public void storageAboveTwoGibClampsAtIntegerMax() {
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        assertEquals((int) Math.min(files.getTotalSpace(), Integer.MAX_VALUE),
+                GameHelper.sdkCallFunc("totalSpace", "", 0, 0, ""));
+        assertEquals((int) Math.min(files.getUsableSpace(), Integer.MAX_VALUE),
+                GameHelper.sdkCallFunc("freeSpace", "", 0, 0, ""));
+    }
+
+    @Test
+    public void theReportedSignalStrengthReachesLua() {
+        shadowOf(game.getSystemService(TelephonyManager.class)).setSignalStrength(
+                SignalStrengthBuilder.newBuilder().setCellSignalStrengths(Collections.singletonList(
+                        CellSignalStrengthGsmBuilder.newBuilder().setRssi(-73).build())).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, GameHelper.sdkCallFunc("signalStrength", "", 0, 0, ""));
+    }
+
+    @Test
+    public void theBatteryLevelIsAPercentageOfTheScale() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+                new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 100).putExtra("scale", 200));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(50, GameHelper.sdkCallFunc("batteryLevel", "", 0, 0, ""));
     }
 
     @Test

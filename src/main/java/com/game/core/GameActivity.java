@@ -28,6 +28,7 @@ public class GameActivity extends Cocos2dxActivity {
     private TelephonyManager m_tel_mgr;
     private WifiManager m_wifiManager;
     private static int m_battery_level;
+    private BroadcastReceiver m_batteryReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,9 +44,9 @@ public class GameActivity extends Cocos2dxActivity {
         AudioRecorder.getInstance().setCurrentActivity(this);
         // Battery level is pushed by sticky broadcasts into a static field, so every instance
         // shares one last-seen value.
-        BroadcastReceiver batteryReceiver = new BatteryBroadcastReceiver();
+        m_batteryReceiver = new BatteryBroadcastReceiver();
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        this.registerReceiver(batteryReceiver, batteryFilter);
+        this.registerReceiver(m_batteryReceiver, batteryFilter);
 
         m_myListener = new MyPhoneStateListener();
         m_tel_mgr = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
@@ -53,6 +54,13 @@ public class GameActivity extends Cocos2dxActivity {
         m_wifiManager = (WifiManager)this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
         Log.d(TAG, "===================onCreate()=======end====");
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.unregisterReceiver(m_batteryReceiver);
+        m_tel_mgr.listen(m_myListener, PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
     }
 
     public GameActivity() {

@@ -185,9 +185,14 @@ public class GameHelper {
             if (name.equals("idfa")) {
                 // get deviceId
                 TelephonyManager phoneMgr = (TelephonyManager) sActivity.getSystemService(Context.TELEPHONY_SERVICE);
-                // This call needs phone-state permission; without it the exception path returns
-                // "error" instead of falling back.
-                String deviceId = phoneMgr.getDeviceId();
+                // The device id is refused without phone-state permission (always, from Android 10);
+                // a refusal falls back like an empty id.
+                String deviceId;
+                try {
+                    deviceId = phoneMgr.getDeviceId();
+                } catch (SecurityException e) {
+                    deviceId = null;
+                }
                 // in case deviceId is empty, fall back to the Android ID
                 if (deviceId == null || deviceId.equals("")) {
                     // Empty or null device id falls back to the Android ID for the same name.
@@ -228,8 +233,14 @@ public class GameHelper {
             } else if (name.equals("carrier_name")) {
                 TelephonyManager phoneMgr = (TelephonyManager) sActivity.getSystemService(Context.TELEPHONY_SERVICE);
                 // Subscriber id is matched only by its leading digits; no SIM or no value gives
-                // the first fixed label.
-                String iNumeric = phoneMgr.getSubscriberId();
+                // the first fixed label. Where the id is refused (no phone-state permission, or
+                // Android 10 and later) the SIM operator code gives the same leading digits.
+                String iNumeric;
+                try {
+                    iNumeric = phoneMgr.getSubscriberId();
+                } catch (SecurityException e) {
+                    iNumeric = phoneMgr.getSimOperator();
+                }
                 if (iNumeric == null || iNumeric.equals("")) {
                     return "无卡";
                 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.facebook.appevents.AppEventsLogger;
@@ -90,6 +91,24 @@ public class GameHelperTest {
         shadowOf(game.getSystemService(android.telephony.TelephonyManager.class)).setDeviceId("35000");
         assertEquals("35000", GameHelper.callFunc("idfa", "", 0, 0, ""));
         assertEquals(-1, GameHelper.sdkCallFunc("noSuchCall", "", 0, 0, ""));
+    }
+
+    @Test
+    public void refusedPhoneIdsFallBackToTheAndroidIdAndTheSimOperator() {
+        TelephonyManager phone = game.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setReadPhoneStatePermission(false);
+        shadowOf(phone).setSimOperator("46001");
+        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        assertEquals("a1b2c3", GameHelper.callFunc("idfa", "", 0, 0, ""));
+        assertEquals("中国联通", GameHelper.callFunc("carrier_name", "", 0, 0, ""));
+    }
+
+    @Test
+    public void aClosedGameUnregistersItsBatteryReceiver() {
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(battery).size();
+        Robolectric.buildActivity(GameActivity.class).setup().destroy();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(battery).size());
     }
 
     @Test

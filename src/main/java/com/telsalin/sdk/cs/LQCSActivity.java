@@ -94,7 +94,7 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
                 }
                 spliceUrl.append(key);
                 spliceUrl.append(StringDecoder.decode(""));
-                spliceUrl.append(customProperty.get(key));
+                spliceUrl.append(Uri.encode(customProperty.get(key)));
                 position++;
             }
         }
@@ -107,16 +107,17 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                Uri uri = data.getData();
+                Uri uri = data == null ? null : data.getData();
                 if (uri == null || uri.toString().equals("")) {
-                    return;
+                    uri = null;
                 }
                 if (null != filePathCallback) {
-                    filePathCallback.onReceiveValue(new Uri[]{uri});
+                    filePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
                 }
-            } else {
+            } else if (null != filePathCallback) {
                 filePathCallback.onReceiveValue(null);
             }
+            filePathCallback = null;
         }
     }
 

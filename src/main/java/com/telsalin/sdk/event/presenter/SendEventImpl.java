@@ -75,6 +75,7 @@ public class SendEventImpl {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Log.e(StringDecoder.decode(""), StringDecoder.decode("") + response.toString());
+                        retryNum = 0;
                         if (response.isSuccessful()) {
                             try {
                                 String result = response.body().string();
@@ -94,6 +95,7 @@ public class SendEventImpl {
                             retryNum++;
                             getEvent(activity, event, eventCallBack);
                         } else {
+                            retryNum = 0;
                             eventCallBack.onFailed(t.getMessage());
                         }
                     }

@@ -174,7 +174,7 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
                 }
                 sb.append(key);
                 sb.append(StringDecoder.decode(""));
-                sb.append(params.get(key));
+                sb.append(Uri.encode(params.get(key)));
                 index++;
             }
         }
@@ -200,16 +200,18 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
         if (requestCode == 1) {    //图片选择回调
             if (resultCode == RESULT_OK) {
 
-                Uri result = data.getData();
+                Uri result = data == null ? null : data.getData();
                 if (result != null && !result.toString().equals("")) {
                     if (filePathCallback != null) {
                         filePathCallback.onReceiveValue(new Uri[]{result});
                     }
+                } else if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(null);
                 }
-            } else {
+            } else if (filePathCallback != null) {
                 filePathCallback.onReceiveValue(null);
             }
-
+            filePathCallback = null;
         }
     }
 

@@ -158,8 +158,10 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
 
                     ChatHistory.ChatMessage item = new ChatHistory.ChatMessage();
                     item.type = StringDecoder.decode("");
-                    item.content = inputContent.getText().toString();
-                    inputContent.setText("");
+                    item.content = content;
+                    if (inputContent.getText().toString().equals(content)) {
+                        inputContent.setText("");
+                    }
                     List<ChatHistory.ChatMessage> messages = chatModel.messages;
                     messages.add(item);
                     adapter.items = messages;

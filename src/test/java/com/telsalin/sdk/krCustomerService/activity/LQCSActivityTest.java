@@ -118,6 +118,7 @@ public class LQCSActivityTest {
         assertTrue(link.isFinishing());
 
         LQCSActivity chooser = open(); // the page's file input
+        chooser.onActivityResult(1, Activity.RESULT_CANCELED, null); // a cancel with no chooser open
         List<Uri[]> chosen = new ArrayList<>();
         shadowOf(chooser.webView).getWebChromeClient().onShowFileChooser(chooser.webView, chosen::add, null);
         Intent pick = shadowOf(chooser).getNextStartedActivityForResult().intent;

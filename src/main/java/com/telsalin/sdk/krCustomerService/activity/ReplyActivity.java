@@ -100,7 +100,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
 
         if (requestCode == 222) {
             if (resultCode == RESULT_OK) {
-                final Uri uri = data.getData();
+                final Uri uri = data == null ? null : data.getData();
                 if (uri != null && !uri.toString().equals("")) {
                     MediaPicker mediaPicker = new MediaPicker(this);
                     ArrayList<String> images = new ArrayList<>();

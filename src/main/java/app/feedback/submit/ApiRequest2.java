@@ -58,7 +58,7 @@ public class ApiRequest2 implements ResultSource.ResultSink {
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false)
-                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.serverUrl)

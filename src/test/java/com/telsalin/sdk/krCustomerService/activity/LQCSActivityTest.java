@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -83,6 +84,17 @@ public class LQCSActivityTest {
         assertEquals("login/v2/getUserInfo.do", server.requests().get(1).path);
         assertEquals(JsonUtils.getSign(), page(activity));
         assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void theUserInfoAnswerStaysOutOfTheDeviceLog() throws Exception {
+        Constants.userId = "42";
+        server.answer("login/v2/getUserInfo.do", 200, "{\"\":\"\",\"name\":\"u42\"}");
+        LQCSActivity activity = open();
+        waitFor(() -> page(activity) != null);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("u42"));
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -143,6 +144,14 @@ public class SubmitIssueFragmentTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(2, fragment.imageList.getChildCount());
         assertEquals(second, cells.get(0));
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestAnswersRefused() {
+        List<Integer> results = new ArrayList<>();
+        activity.requestPermissions((code, result) -> results.add(result), 2, new String[]{Manifest.permission.CAMERA});
+        activity.onRequestPermissionsResult(2, new String[0], new int[0]); // what Android delivers when it is cut short
+        assertEquals(Collections.singletonList(1), results);
     }
 
     @Test

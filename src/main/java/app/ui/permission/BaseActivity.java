@@ -45,7 +45,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
         if (this.requestCode != i) {
             super.onRequestPermissionsResult(i, permissions, grantResults);
-        } else if (grantResults[0] != 0) {
+        } else if (grantResults.length == 0 || grantResults[0] != 0) {
             ChoiceListener listener = this.permissionCallback;
             if (listener == null) {
                 return;

@@ -63,6 +63,9 @@ public class MediaPicker extends ApiRequest {
                 }
             } else if (StringDecoder.decode("").equals(uri.getAuthority())) {
                 String id = DocumentsContract.getDocumentId(uri);
+                if (!TextUtils.isDigitsOnly(id)) {
+                    return null;
+                }
                 Uri realUri = ContentUris.withAppendedId(
                         Uri.parse(StringDecoder.decode("")),
                         Long.valueOf(id));

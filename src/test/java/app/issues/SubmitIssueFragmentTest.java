@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.telsalin.sdk.R;
 
 import org.junit.After;
@@ -42,7 +43,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.feedback.sdk.service.model.IssueDetail;
+import app.feedback.submit.FileUploadTask;
 import app.feedback.submit.MediaPicker;
+import app.feedback.submit.UploadFailureTask;
 import app.model.Constants;
 import app.sdk.core.service.adapter.TabPagerAdapter;
 import app.ui.permission.BaseActivity;
@@ -205,20 +208,29 @@ public class SubmitIssueFragmentTest {
     }
 
     @Test
+    public void aFileOfNoKnownTypeDoesNotUploadTheEarlierRunsFileAgain() throws Exception {
+        MediaPicker picker = new MediaPicker(activity);
+        picker.activity2 = activity;
+        picker.tempFile = new File(activity.getCacheDir(), "p.jpg"); // an earlier run's copy
+        Files.write(picker.tempFile.toPath(), new byte[]{1, 2, 3});
+        picker.startUpload(Collections.singletonList(galleryPicture("p.png").toString())); // no path known: neither type
+        waitFor(() -> picker.progressDialog2 == null);
+        assertTrue(picker.pendingUploads.isEmpty());
+    }
+
+    @Test
     public void anUploadTheStorageClientRefusesShowsTheFailureDialog() throws Exception {
         MediaPicker picker = new MediaPicker(activity);
         picker.activity2 = activity;
-        picker.tempFile = new File(activity.getCacheDir(), "p.jpg"); // the file getPathFromUri would name
-        Files.write(picker.tempFile.toPath(), new byte[]{1, 2, 3});
-        picker.startUpload(Collections.singletonList(galleryPicture("p.png").toString())).listener = new UploadCallback(fragment);
+        File copy = new File(activity.getCacheDir(), "p.jpg"); // a picked picture's copy
+        Files.write(copy.toPath(), new byte[]{1, 2, 3});
+        // No picked file reaches the storage client here (no path is known, hidden strings), so
+        // this plays what its refusal posts.
+        new UploadFailureTask(new FileUploadTask(picker, null, null), null,
+                new PutObjectRequest("", copy.getName(), copy.getPath())).run();
 
-        // The key secret of the upload token is read under "" (""): the client cannot sign the PUT.
-        waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing();
-        });
-        assertFalse(picker.tempFile.exists());
-        assertTrue(server.objects().isEmpty());
-        assertEquals(1, server.requests().size());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing());
+        assertFalse(copy.exists());
     }
 }

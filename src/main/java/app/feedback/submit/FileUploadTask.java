@@ -47,6 +47,7 @@ public class FileUploadTask implements Runnable {
         picker.uploader = new OSSClient(picker.activity2, Constants.ossEndpoint, upToken, config);
         picker.pendingUploads.clear();
         for (Object item : uriList) {
+            picker.tempFile = null;
             String filePath = (String) item;
             if (TextUtils.isEmpty(filePath)) {
                 continue;

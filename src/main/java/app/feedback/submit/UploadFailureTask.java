@@ -31,7 +31,7 @@ public class UploadFailureTask implements Runnable {
                 (File.separator).length
                 - 1];
         owner.picker.pendingUploads.put(finalFile, false);
-        owner.picker.tempFile.delete();
+        new File(path).delete();
         owner.picker.dismissProgress();
         if (MediaPicker.allFinished(owner.picker, owner.picker.pendingUploads)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.picker.activity2)

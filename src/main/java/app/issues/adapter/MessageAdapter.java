@@ -28,7 +28,7 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     public MessageAdapter(Context context, List list) {
-        super(context, null);
+        super(context, list);
     }
 
     @Override

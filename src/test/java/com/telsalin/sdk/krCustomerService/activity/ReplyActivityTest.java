@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,11 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.feedback.sdk.service.model.ChatHistory;
 import app.feedback.sdk.service.model.IssueItem;
 import app.issues.adapter.IssueViewHolder;
+import app.issues.adapter.MessageAdapter;
 import app.model.Constants;
 import sdkserver.SdkServer;
 
@@ -166,6 +169,14 @@ public class ReplyActivityTest {
         assertTrue(shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed());
         assertTrue(server.objects().isEmpty());
         assertEquals(0, activity.adapter.getCount());
+    }
+
+    @Test
+    public void anAdapterMadeWithMessagesHoldsThem() {
+        ChatHistory.ChatMessage message = new ChatHistory.ChatMessage();
+        MessageAdapter adapter = new MessageAdapter(Robolectric.setupActivity(Activity.class), List.of(message));
+        assertEquals(1, adapter.getCount());
+        assertSame(message, adapter.getItem(0));
     }
 
     @Test

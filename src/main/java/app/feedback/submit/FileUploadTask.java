@@ -86,19 +86,15 @@ public class FileUploadTask implements Runnable {
                 }
                 picker.tempFile = new File(file, Constants.userId +
                         StringDecoder.decode("") + System.currentTimeMillis() + StringDecoder.decode(""));
-                try {
-                    FileOutputStream fout = new FileOutputStream(picker.tempFile);
-                    parcelFileDescriptor = picker.activity2.getContentResolver().openFileDescriptor(selectedImage, StringDecoder.decode(""));
-                    FileDescriptor fd = parcelFileDescriptor.getFileDescriptor();
-                    FileInputStream fis = new FileInputStream(fd);
+                try (FileOutputStream fout = new FileOutputStream(picker.tempFile);
+                     ParcelFileDescriptor descriptor = picker.activity2.getContentResolver().openFileDescriptor(selectedImage, StringDecoder.decode(""));
+                     FileInputStream fis = new FileInputStream(descriptor.getFileDescriptor())) {
                     byte[] buf = new byte[1024];
                     int len = 0;
                     while (-1 != (len = fis.read(buf))) {
                         fout.write(buf, 0, len);
                     }
-                    fis.close();
                     fout.flush();
-                    fout.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     picker.tempFile = null;

@@ -70,11 +70,9 @@ public class FileUploadTask implements Runnable {
                 File dirStorage = picker.activity2.getCacheDir();
                 picker.tempFile = new File(dirStorage, Constants.userId +
                         StringDecoder.decode("") + System.currentTimeMillis() + StringDecoder.decode(""));
-                try {
-                    OutputStream os = new FileOutputStream(picker.tempFile);
+                try (OutputStream os = new FileOutputStream(picker.tempFile)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                     os.flush();
-                    os.close();
                 } catch (Exception e) {
                     Log.e(MediaPicker.class.getSimpleName(), StringDecoder.decode(""), e);
                 }

@@ -75,6 +75,7 @@ public class FileUploadTask implements Runnable {
                     os.flush();
                 } catch (Exception e) {
                     Log.e(MediaPicker.class.getSimpleName(), StringDecoder.decode(""), e);
+                    picker.tempFile = null;
                 }
             } else if (doc) {
                 String cachePath = picker.activity2.getCacheDir().getAbsolutePath();

@@ -102,7 +102,7 @@ public class FileUploadTask implements Runnable {
 
             if (picker.tempFile == null) {
                 picker.dismissProgress();
-                return;
+                continue;
             }
 
             picker.pendingUploads.put(picker.tempFile.getName(), null);

@@ -37,7 +37,7 @@ public class HttpRequest {
     public String toString() {
         return StringDecoder.decode("") + headers
                 + StringDecoder.decode("") + params
-                + StringDecoder.decode("") + null
+                + StringDecoder.decode("") + flag
                 + StringDecoder.decode("") + code
                 + StringDecoder.decode("") + url + '\'' +
                 '}';

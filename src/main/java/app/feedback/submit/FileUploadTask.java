@@ -47,6 +47,7 @@ public class FileUploadTask implements Runnable {
         picker.uploader = new OSSClient(picker.activity2, Constants.ossEndpoint, upToken, config);
         picker.pendingUploads.clear();
         for (Object item : uriList) {
+            picker.tempFile = null;
             String filePath = (String) item;
             if (TextUtils.isEmpty(filePath)) {
                 continue;
@@ -69,13 +70,12 @@ public class FileUploadTask implements Runnable {
                 File dirStorage = picker.activity2.getCacheDir();
                 picker.tempFile = new File(dirStorage, Constants.userId +
                         StringDecoder.decode("") + System.currentTimeMillis() + StringDecoder.decode(""));
-                try {
-                    OutputStream os = new FileOutputStream(picker.tempFile);
+                try (OutputStream os = new FileOutputStream(picker.tempFile)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                     os.flush();
-                    os.close();
                 } catch (Exception e) {
                     Log.e(MediaPicker.class.getSimpleName(), StringDecoder.decode(""), e);
+                    picker.tempFile = null;
                 }
             } else if (doc) {
                 String cachePath = picker.activity2.getCacheDir().getAbsolutePath();
@@ -85,19 +85,15 @@ public class FileUploadTask implements Runnable {
                 }
                 picker.tempFile = new File(file, Constants.userId +
                         StringDecoder.decode("") + System.currentTimeMillis() + StringDecoder.decode(""));
-                try {
-                    FileOutputStream fout = new FileOutputStream(picker.tempFile);
-                    parcelFileDescriptor = picker.activity2.getContentResolver().openFileDescriptor(selectedImage, StringDecoder.decode(""));
-                    FileDescriptor fd = parcelFileDescriptor.getFileDescriptor();
-                    FileInputStream fis = new FileInputStream(fd);
+                try (FileOutputStream fout = new FileOutputStream(picker.tempFile);
+                     ParcelFileDescriptor descriptor = picker.activity2.getContentResolver().openFileDescriptor(selectedImage, StringDecoder.decode(""));
+                     FileInputStream fis = new FileInputStream(descriptor.getFileDescriptor())) {
                     byte[] buf = new byte[1024];
                     int len = 0;
                     while (-1 != (len = fis.read(buf))) {
                         fout.write(buf, 0, len);
                     }
-                    fis.close();
                     fout.flush();
-                    fout.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     picker.tempFile = null;
@@ -106,7 +102,7 @@ public class FileUploadTask implements Runnable {
 
             if (picker.tempFile == null) {
                 picker.dismissProgress();
-                return;
+                continue;
             }
 
             picker.pendingUploads.put(picker.tempFile.getName(), null);

@@ -124,7 +124,7 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
             httpClientBuider.connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS);
             httpClientBuider.retryOnConnectionFailure(false);
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             httpClientBuider.addInterceptor(loggingInterceptor);
             apiClient.api = new Retrofit.Builder()
                     .baseUrl(Constants.serverUrl)

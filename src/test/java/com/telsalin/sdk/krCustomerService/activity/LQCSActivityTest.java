@@ -87,13 +87,14 @@ public class LQCSActivityTest {
     }
 
     @Test
-    public void theUserInfoAnswerStaysOutOfTheDeviceLog() throws Exception {
+    public void theTokenAndUserInfoStayOutOfTheDeviceLog() throws Exception {
         Constants.userId = "42";
+        server.answer("login/v2/widthToken.do", 200, "{\"\":\"\",\"token\":\"t42\"}");
         server.answer("login/v2/getUserInfo.do", 200, "{\"\":\"\",\"name\":\"u42\"}");
         LQCSActivity activity = open();
         waitFor(() -> page(activity) != null);
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            assertFalse(item.msg, item.msg.contains("u42"));
+            assertFalse(item.msg, item.msg.contains("u42") || item.msg.contains("t42"));
         }
     }
 

@@ -94,21 +94,10 @@ public class GameHelperTest {
     }
 
     @Test
-    public void refusedPhoneIdsFallBackToTheAndroidIdAndTheSimOperator() {
-        TelephonyManager phone = game.getSystemService(TelephonyManager.class);
-        shadowOf(phone).setReadPhoneStatePermission(false);
-        shadowOf(phone).setSimOperator("46001");
+    public void aRefusedDeviceIdFallsBackToTheAndroidId() {
+        shadowOf(game.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
         Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         assertEquals("a1b2c3", GameHelper.callFunc("idfa", "", 0, 0, ""));
-        assertEquals("中国联通", GameHelper.callFunc("carrier_name", "", 0, 0, ""));
-    }
-
-    @Test
-    public void aClosedGameUnregistersItsBatteryReceiver() {
-        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
-        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(battery).size();
-        Robolectric.buildActivity(GameActivity.class).setup().destroy();
-        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(battery).size());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
@@ -74,8 +75,8 @@ public class GameActivity extends Cocos2dxActivity {
 
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
                 // A missing extra reads as 0; the level is stored as a percentage of the scale.
-                int level = intent.getIntExtra("level", 0);
-                int scale = intent.getIntExtra("scale", 100);
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 
                 GameActivity.m_battery_level = level * 100 / scale;
             }
@@ -96,8 +97,7 @@ public class GameActivity extends Cocos2dxActivity {
             ApplicationInfo appInfo = getPackageManager()
                     .getApplicationInfo(getPackageName(),
                             PackageManager.GET_META_DATA);
-            Bundle mb = appInfo.metaData;
-            return mb;
+            return appInfo.metaData;
         }catch (Exception e){
             // Any lookup failure gives null rather than an empty bundle, so callers must check.
             return null;

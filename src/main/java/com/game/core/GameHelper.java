@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
  */
 public class GameHelper {
     private static String TAG = "cocos2dx";
-    private static GameHelper install;
+    private static GameHelper instance;
 
     private static Activity sActivity;
 
@@ -30,10 +30,10 @@ public class GameHelper {
      * first caller on a single thread is guaranteed one object.
      */
     public static GameHelper getInstance() {
-        if (install == null) {
-            install = new GameHelper();
+        if (instance == null) {
+            instance = new GameHelper();
         }
-        return install;
+        return instance;
     }
 
     /**
@@ -55,7 +55,7 @@ public class GameHelper {
      * number, and every other path, including exceptions and unknown names, ends at -1.
      */
     public static int sdkCallFunc(String name, String arg1, int arg2, float arg3, String arg4) {
-        Log.d(TAG, "== sdkCallFunc ==" + name + ",arg1:" + arg1 + ",arg2:" + String.valueOf(arg2) + ",arg3:" + String.valueOf(arg3) + ",arg4:" + arg4);
+        Log.d(TAG, "== sdkCallFunc ==" + name + ",arg1:" + arg1 + ",arg2:" + arg2 + ",arg3:" + arg3 + ",arg4:" + arg4);
         try {
             if (name.equals("login")) {
                 ((GameActivity) sActivity).login();
@@ -133,7 +133,7 @@ public class GameHelper {
             } else if (name.equals("openUrl")) {
                 // Opens arg1 with the system viewer; an unparsable or unhandled URI throws and is
                 // caught below.
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(arg1));
                 sActivity.startActivity(intent);
             } else if (name.equals("getIsTSPack")) {
@@ -145,9 +145,9 @@ public class GameHelper {
                     method.invoke(sActivity);
                 }
             } else if (name.equals("PostEvent")) {
-                Method method = sActivity.getClass().getMethod("PostEvent", new Class<?>[]{String.class});
+                Method method = sActivity.getClass().getMethod("PostEvent", String.class);
                 if (method != null) {
-                    method.invoke(sActivity, new Object[]{arg1});
+                    method.invoke(sActivity, arg1);
                 }
             } else if (name.equals("openUpdate")) {
                 Method method = sActivity.getClass().getMethod("openUpdate");
@@ -160,9 +160,9 @@ public class GameHelper {
                     method.invoke(sActivity);
                 }
             } else if (name.equals("requestDynamicDomain")) {
-                Method method = sActivity.getClass().getMethod("requestDynamicDomain", new Class<?>[]{String.class});
+                Method method = sActivity.getClass().getMethod("requestDynamicDomain", String.class);
                 if (method != null) {
-                    method.invoke(sActivity, new Object[]{arg1});
+                    method.invoke(sActivity, arg1);
                 }
             } else {
                 Log.i(TAG, "sdkCallFunc_todo==" + name);
@@ -180,7 +180,7 @@ public class GameHelper {
      * callFunc, and any exception yields the literal "error".
      */
     public static String callFunc(String name, String arg1, int arg2, float arg3, String arg4) {
-        Log.d("gamecore", "== callFunc ==" + name + ",arg1:" + arg1 + ",arg2:" + String.valueOf(arg2) + ",arg3:" + String.valueOf(arg3) + ",arg4:" + arg4);
+        Log.d("gamecore", "== callFunc ==" + name + ",arg1:" + arg1 + ",arg2:" + arg2 + ",arg3:" + arg3 + ",arg4:" + arg4);
         try {
             if (name.equals("idfa")) {
                 // get deviceId
@@ -228,7 +228,7 @@ public class GameHelper {
                 return pi.versionName;
 
             } else if (name.equals("system_version")) {
-                return "android_" + android.os.Build.VERSION.RELEASE;
+                return "android_" + Build.VERSION.RELEASE;
 
             } else if (name.equals("carrier_name")) {
                 TelephonyManager phoneMgr = (TelephonyManager) sActivity.getSystemService(Context.TELEPHONY_SERVICE);

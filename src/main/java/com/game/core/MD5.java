@@ -19,7 +19,7 @@ public class MD5 {
                 '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         String result = null;
         try {
-            MessageDigest messageDigest = java.security.MessageDigest.getInstance("MD5");
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(cSrc);
             byte[] md = messageDigest.digest();
             int j = md.length;

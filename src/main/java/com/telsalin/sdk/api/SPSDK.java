@@ -26,7 +26,7 @@ public class SPSDK implements ISpAPI {
 
     private static final String TAG = StringDecoder.decode("");
 
-    private static SPSDK sMSPSDK = null;
+    private static SPSDK instance = null;
     public static int ORDER_STATUS;
     public static final int ORDER_BEGIN = 3;
     public static final int ORDER_END = 4;
@@ -40,10 +40,10 @@ public class SPSDK implements ISpAPI {
     }
 
     public static SPSDK getInstance() {
-        if (sMSPSDK == null) {
-            sMSPSDK = new SPSDK();
+        if (instance == null) {
+            instance = new SPSDK();
         }
-        return sMSPSDK;
+        return instance;
     }
 
     public void check(Activity activity, final IpListenner listener) {

@@ -29,13 +29,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Event {
-    private static Event sGHEventUtil;
+    private static Event instance;
 
     public static Event getInstance() {
-        if (sGHEventUtil == null) {
-            sGHEventUtil = new Event();
+        if (instance == null) {
+            instance = new Event();
         }
-        return sGHEventUtil;
+        return instance;
     }
 
     //内购事件
@@ -63,8 +63,8 @@ public class Event {
                 String name = JsonUtils.getString(value, StringDecoder.decode(""));
                 String pay = JsonUtils.getString(value, StringDecoder.decode(""));
                 String currency = JsonUtils.getString(value, StringDecoder.decode(""));
-                String adjEevenToken = JsonUtils.getString(value, StringDecoder.decode(""));
-                String fbEvenToken = JsonUtils.getString(value, StringDecoder.decode(""));
+                String adjustEventToken = JsonUtils.getString(value, StringDecoder.decode(""));
+                String fbEventToken = JsonUtils.getString(value, StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(pay)) {
                     DeviceInfo.price = pay;
                 }
@@ -73,33 +73,33 @@ public class Event {
                 }
                 if (type.equals(StringDecoder.decode(""))) {
                     if (StringDecoder.decode("").equals(name)) {
-                        adPurchase(adjEevenToken, DeviceInfo.price, DeviceInfo.currency);
+                        adPurchase(adjustEventToken, DeviceInfo.price, DeviceInfo.currency);
                         fbPurchase(context, DeviceInfo.price);
                     } else {
-                        event(adjEevenToken);
+                        event(adjustEventToken);
                     }
                     Log.e(StringDecoder.decode(""), StringDecoder.decode("") + eventName +
-                            StringDecoder.decode("") + adjEevenToken);
+                            StringDecoder.decode("") + adjustEventToken);
                 } else if (type.equals(StringDecoder.decode(""))) {
                     if (StringDecoder.decode("").equals(name)) {
-                        adPurchase(adjEevenToken, DeviceInfo.price, DeviceInfo.currency);
+                        adPurchase(adjustEventToken, DeviceInfo.price, DeviceInfo.currency);
                         fbPurchase(context, DeviceInfo.price);
                     } else {
-                        event(adjEevenToken);
+                        event(adjustEventToken);
                     }
                     Log.e(StringDecoder.decode(""), StringDecoder.decode("") + name +
-                            StringDecoder.decode("") + adjEevenToken);
+                            StringDecoder.decode("") + adjustEventToken);
                 } else if (type.equals(StringDecoder.decode(""))) {
                     if (StringDecoder.decode("").equals(name)){
-                        adPurchase(adjEevenToken, DeviceInfo.price, DeviceInfo.currency);
+                        adPurchase(adjustEventToken, DeviceInfo.price, DeviceInfo.currency);
                         fbPurchase(context, DeviceInfo.price);
                     } else {
-                        event(adjEevenToken);
+                        event(adjustEventToken);
                     }
-                    event(fbEvenToken);
+                    event(fbEventToken);
                     Log.e(StringDecoder.decode(""), StringDecoder.decode("") + eventName +
-                            StringDecoder.decode("") + fbEvenToken +
-                            StringDecoder.decode("") + name + StringDecoder.decode("") + adjEevenToken);
+                            StringDecoder.decode("") + fbEventToken +
+                            StringDecoder.decode("") + name + StringDecoder.decode("") + adjustEventToken);
                 }
             }
 
@@ -167,12 +167,12 @@ public class Event {
     }
 
 
-    public void adPurchase(String tuna, String price, String currency) {
-        Log.e(StringDecoder.decode(""), StringDecoder.decode("") + tuna + StringDecoder.decode("") + price + StringDecoder.decode("") + currency);
+    public void adPurchase(String eventToken, String price, String currency) {
+        Log.e(StringDecoder.decode(""), StringDecoder.decode("") + eventToken + StringDecoder.decode("") + price + StringDecoder.decode("") + currency);
         if (TextUtils.isEmpty(price)) {
             return;
         }
-        AdjustEvent adjustEvent = new AdjustEvent(tuna);
+        AdjustEvent adjustEvent = new AdjustEvent(eventToken);
         adjustEvent.setRevenue(Double.parseDouble(price), currency);
         //用户Id
         adjustEvent.addCallbackParameter(StringDecoder.decode(""), TextUtils.isEmpty(Constants.userId) ? "" : Constants.userId);
@@ -191,10 +191,10 @@ public class Event {
             return;
         }
         AppEventsLogger logger = AppEventsLogger.newLogger(context);
-        Bundle bunlde = new Bundle();
-        bunlde.putString(StringDecoder.decode(""), DeviceInfo.productId);
-        bunlde.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-        bunlde.putString(StringDecoder.decode(""), Constants.userId);
+        Bundle bundle = new Bundle();
+        bundle.putString(StringDecoder.decode(""), DeviceInfo.productId);
+        bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
+        bundle.putString(StringDecoder.decode(""), Constants.userId);
         JSONArray jsonArray = null;
         try {
             JSONObject object = new JSONObject();
@@ -205,9 +205,9 @@ public class Event {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        bunlde.putString(StringDecoder.decode(""), jsonArray == null ? DeviceInfo.productId : jsonArray.toString());
+        bundle.putString(StringDecoder.decode(""), jsonArray == null ? DeviceInfo.productId : jsonArray.toString());
 
-        logger.logPurchase(new BigDecimal(pay), Currency.getInstance(DeviceInfo.currency), bunlde);
+        logger.logPurchase(new BigDecimal(pay), Currency.getInstance(DeviceInfo.currency), bundle);
         Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
 
     }

@@ -36,15 +36,15 @@ public class SendEventImpl {
 
     public void getEvent(final Context activity, final String event, final EventListener eventCallBack) {
 
-        OkHttpClient.Builder httpClientBuider = new OkHttpClient.Builder();
-        httpClientBuider.connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS);
-        httpClientBuider.retryOnConnectionFailure(false);
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS);
+        httpClientBuilder.retryOnConnectionFailure(false);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        httpClientBuider.addInterceptor(loggingInterceptor);
+        httpClientBuilder.addInterceptor(loggingInterceptor);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.serverUrl)
-                .client(httpClientBuider.build())
+                .client(httpClientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         mPayApi = retrofit.create(PayApi.class);

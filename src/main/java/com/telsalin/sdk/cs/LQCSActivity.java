@@ -33,7 +33,7 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_view);
         //获得WebSettings
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);                         //支持JS
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);     //支持通过JS打开新窗口
@@ -59,7 +59,7 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
 
         webView.setWebViewClient(new CustomWebViewClient(this));
         webView.setWebChromeClient(new FileChooserClient(this));
-        HashMap<String, String> customProperty = new HashMap<String, String>();
+        HashMap<String, String> customProperty = new HashMap<>();
         customProperty.put(StringDecoder.decode(""), getPackageName());
         customProperty.put(StringDecoder.decode(""), StringDecoder.decode(""));
         customProperty.put(StringDecoder.decode(""), StringDecoder.decode(""));

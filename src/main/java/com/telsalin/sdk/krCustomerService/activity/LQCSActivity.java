@@ -9,7 +9,7 @@ import internal.sdk.common.web.CustomWebViewClient;
 import app.reply.chat.WebChooserClient;
 import app.feedback.submit.ApiCallback;
 import app.feedback.submit.ApiClient;
-import app.feedback.submit.ApiRequest2;
+import app.feedback.submit.UserInfoRequest;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -88,7 +88,7 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
 
         } else {
 
-            final ApiClient uploadHelper = new ApiClient();
+            final ApiClient userInfoClient = new ApiClient();
 
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -107,7 +107,7 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
             };
 
             ApiClient apiClient = new ApiClient();
-            apiClient.resultHandler = new ApiRequest2(uploadHelper, this, resultCallback);
+            apiClient.resultHandler = new UserInfoRequest(userInfoClient, this, resultCallback);
 
             HashMap<String, String> params = new HashMap<>();
             params.put(StringDecoder.decode(""), Constants.userId);
@@ -120,15 +120,15 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
             params.put(StringDecoder.decode(""), getPackageName());
             params.put(StringDecoder.decode(""), JsonUtils.getChannel(this));
 
-            OkHttpClient.Builder httpClientBuider = new OkHttpClient.Builder();
-            httpClientBuider.connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS);
-            httpClientBuider.retryOnConnectionFailure(false);
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+            httpClientBuilder.connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS);
+            httpClientBuilder.retryOnConnectionFailure(false);
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-            httpClientBuider.addInterceptor(loggingInterceptor);
+            httpClientBuilder.addInterceptor(loggingInterceptor);
             apiClient.api = new Retrofit.Builder()
                     .baseUrl(Constants.serverUrl)
-                    .client(httpClientBuider.build())
+                    .client(httpClientBuilder.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(PayApi.class);
@@ -179,7 +179,7 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         String url = sb.toString();
-        android.util.Log.e(StringDecoder.decode(""), StringDecoder.decode("") + url);
+        Log.e(StringDecoder.decode(""), StringDecoder.decode("") + url);
         webView.loadUrl(url);
     }
 
@@ -216,7 +216,7 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The user-info answer's receiver (ApiRequest2): onResult shows a failure's message and closes.
+     * The user-info answer's receiver (UserInfoRequest): onResult shows a failure's message and closes.
      */
     public abstract static class SubmitCallback implements ApiClient.Callback {
         public final LQCSActivity activity;

@@ -25,7 +25,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class ApiRequest2 implements ResultSource.ResultSink {
+public class UserInfoRequest implements ResultSource.ResultSink {
 
     public final ApiClient holder;
     public final Context context;
@@ -109,7 +109,7 @@ public class ApiRequest2 implements ResultSource.ResultSink {
         });
     }
 
-    public ApiRequest2(ApiClient holder, Context context, ApiClient.Callback listener) {
+    public UserInfoRequest(ApiClient holder, Context context, ApiClient.Callback listener) {
         this.holder = holder;
         this.context = context;
         this.listener = listener;

@@ -41,9 +41,9 @@ public class BillingManager {
         UiCallback callback = manager.callback;
         if (callback != null) {
             XQBControlActivity.PayCallback payCallback = (XQBControlActivity.PayCallback) callback;
-            payCallback.this$0.hideWaiting();
-            if (!payCallback.this$0.isFinishing()) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(payCallback.this$0);
+            payCallback.activity.hideWaiting();
+            if (!payCallback.activity.isFinishing()) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(payCallback.activity);
                 builder.create();
                 builder.setCancelable(false);
                 builder.setPositiveButton(StringDecoder.decode(""), new DialogClickListener(payCallback))
@@ -64,31 +64,31 @@ public class BillingManager {
                 String orderData = purchase.getOriginalJson();
                 String signature = purchase.getSignature();
 
-                HashMap<String, String> setReceipt = new HashMap<>();
-                setReceipt.put(StringDecoder.decode(""), orderData);
-                setReceipt.put(StringDecoder.decode(""), signature);
-                setReceipt.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                setReceipt.put(StringDecoder.decode(""), Constants.platform);
-                setReceipt.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                setReceipt.put(StringDecoder.decode(""), Constants.channel);
-                setReceipt.put(StringDecoder.decode(""), Constants.appId);
-                setReceipt.put(StringDecoder.decode(""), SPApp.getApplicationInstance().getApplicationContext().getPackageName());
-                setReceipt.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                setReceipt.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                OkHttpClient.Builder newBuilder = new OkHttpClient.Builder()
-                        .connectTimeout(15L, ((TimeUnit.SECONDS)))
-                        .readTimeout(20L, ((TimeUnit.SECONDS)))
-                        .writeTimeout(20L, ((TimeUnit.SECONDS)))
+                HashMap<String, String> receiptParams = new HashMap<>();
+                receiptParams.put(StringDecoder.decode(""), orderData);
+                receiptParams.put(StringDecoder.decode(""), signature);
+                receiptParams.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                receiptParams.put(StringDecoder.decode(""), Constants.platform);
+                receiptParams.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                receiptParams.put(StringDecoder.decode(""), Constants.channel);
+                receiptParams.put(StringDecoder.decode(""), Constants.appId);
+                receiptParams.put(StringDecoder.decode(""), SPApp.getApplicationInstance().getApplicationContext().getPackageName());
+                receiptParams.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                receiptParams.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
+                        .connectTimeout(15L, TimeUnit.SECONDS)
+                        .readTimeout(20L, TimeUnit.SECONDS)
+                        .writeTimeout(20L, TimeUnit.SECONDS)
                         .retryOnConnectionFailure(false);
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                 // Request bodies carry the purchase data and signature, so they are not logged
                 loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-                newBuilder.addInterceptor(loggingInterceptor);
-                Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.serverUrl).client(newBuilder.build())
+                clientBuilder.addInterceptor(loggingInterceptor);
+                Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.serverUrl).client(clientBuilder.build())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 PayApi api = retrofit.create(PayApi.class);
-                api.setReceipt(setReceipt).enqueue(new PaymentCallback(manager));
+                api.setReceipt(receiptParams).enqueue(new PaymentCallback(manager));
                 manager.consumePurchases(purchases);
             }
         }
@@ -109,8 +109,8 @@ public class BillingManager {
                     UiCallback callback = BillingManager.this.callback;
                     if (callback != null) {
                         XQBControlActivity.PayCallback payCallback = (XQBControlActivity.PayCallback) callback;
-                        payCallback.this$0.showPayedWaiting();
-                        XQBControlActivity activity = payCallback.this$0;
+                        payCallback.activity.showPayedWaiting();
+                        XQBControlActivity activity = payCallback.activity;
                         activity.payPresenter.submitOrder(activity, activity.orderId, activity.productId, signature, orderData);
                     }
                 }

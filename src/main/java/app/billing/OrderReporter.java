@@ -7,7 +7,6 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.telsalin.sdk.app.SPApp;
 import com.telsalin.sdk.event.Event;
-import com.telsalin.sdk.pay.view.XQBControlActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,12 +41,12 @@ public class OrderReporter
         this.resultCallback = resultCallback;
     }
 
-    public void submitOrder(final Activity activity, final String purchaseData, final String productId, final String receipt, final String signature)
+    public void submitOrder(final Activity activity, final String orderId, final String productId, final String signature, final String purchaseData)
     {
-        DeviceInfo.orderId = purchaseData;
+        DeviceInfo.orderId = orderId;
         HashMap<String, String> callbackData = new HashMap<String, String>();
+        callbackData.put(StringDecoder.decode(""), purchaseData);
         callbackData.put(StringDecoder.decode(""), signature);
-        callbackData.put(StringDecoder.decode(""), receipt);
         callbackData.put(StringDecoder.decode(""), StringDecoder.decode(""));
         callbackData.put(StringDecoder.decode(""), productId);
         callbackData.put(StringDecoder.decode(""), activity.getPackageName());
@@ -109,29 +108,29 @@ public class OrderReporter
                             DeviceInfo.state = StringDecoder.decode("");
                             Event.getInstance().addEvent(activity, StringDecoder.decode(""));
                             clearCache(OrderReporter.this);
-                            ((XQBControlActivity) resultCallback).onPayFinished(true, null, null);
+                            resultCallback.onPayFinished(true, null, null);
                         }
                         else
                         {
-                            ((XQBControlActivity) resultCallback).onPayFinished(false, null, JsonUtils.getString(responseBody, StringDecoder.decode("")));
+                            resultCallback.onPayFinished(false, null, JsonUtils.getString(responseBody, StringDecoder.decode("")));
                         }
                     }
                     catch (IOException ex)
                     {
                         ex.printStackTrace();
-                        ((XQBControlActivity) resultCallback).onPayFinished(false, null, ex.getMessage());
+                        resultCallback.onPayFinished(false, null, ex.getMessage());
                     }
                 }
                 else
                 {
-                    ((XQBControlActivity) resultCallback).onPayFinished(false, null, response.message());
+                    resultCallback.onPayFinished(false, null, response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t)
             {
-                ((XQBControlActivity) resultCallback).onPayFinished(false, null, t.getMessage());
+                resultCallback.onPayFinished(false, null, t.getMessage());
             }
         });
     }
@@ -145,12 +144,12 @@ public class OrderReporter
         Map callbackData = null;
         try
         {
-            String getValue = JsonUtils.readFile(SPApp.getApplicationInstance().getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator + SPApp.getApplicationInstance().getPackageName() + File.separator + StringDecoder.decode(""), imei);
-            if (TextUtils.isEmpty(getValue))
+            String cachedJson = JsonUtils.readFile(SPApp.getApplicationInstance().getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator + SPApp.getApplicationInstance().getPackageName() + File.separator + StringDecoder.decode(""), imei);
+            if (TextUtils.isEmpty(cachedJson))
             {
                 return null;
             }
-            callbackData = new Gson().fromJson(getValue, Map.class);
+            callbackData = new Gson().fromJson(cachedJson, Map.class);
 
             int count = 0;
             if (callbackData.containsKey(StringDecoder.decode("")))

@@ -2,6 +2,7 @@ package app.billing;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
@@ -24,7 +25,7 @@ public class SetupListener implements BillingClientStateListener {
         int responseCode = result.getResponseCode();
         String debugMessage = result.getDebugMessage();
         Log.e(BillingManager.TAG, StringDecoder.decode("") + responseCode+" "+debugMessage);
-        if (responseCode == 0) {
+        if (responseCode == BillingClient.BillingResponseCode.OK) {
             Log.e(BillingManager.TAG, StringDecoder.decode("") + responseCode+" "+debugMessage);
             if (onSuccess != null) {
                 onSuccess.run();

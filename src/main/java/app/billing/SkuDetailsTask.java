@@ -1,5 +1,6 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
@@ -31,14 +32,12 @@ public class SkuDetailsTask implements Runnable {
 
             @Override
             public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
-                if (result.getResponseCode() == 0) {
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     if ((skuDetailsList == null) || (skuDetailsList.size() <= 0)) {
                         BillingManager.showError(manager, StringDecoder.decode(""));
                         return;
                     }
                     for (final SkuDetails skuDetails : skuDetailsList) {
-                        String sku = skuDetails.getSku();
-                        String price = skuDetails.getPrice();
                         manager.runWhenReady(new SkuPurchaseTask(manager, orderId, skuDetails));
                     }
                 } else {

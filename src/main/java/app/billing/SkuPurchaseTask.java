@@ -19,6 +19,6 @@ public class SkuPurchaseTask implements Runnable {
     @Override
     public void run() {
         BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedAccountId(orderId).build();
-        manager.billingClient.launchBillingFlow(((XQBControlActivity.PayCallback) manager.callback).this$0, params);
+        manager.billingClient.launchBillingFlow(((XQBControlActivity.PayCallback) manager.callback).activity, params);
     }
 }

@@ -59,7 +59,7 @@ public class SessionManager {
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         intent.putExtra(StringDecoder.decode(""), ctx.getPackageName());
         intent.putExtra(StringDecoder.decode(""), this.referrerPackage + StringDecoder.decode(""));
-        intent.addFlags(32);
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         Log.e(TAG, StringDecoder.decode("") + this.referrerPackage);
         intent.setComponent(new ComponentName(this.referrerPackage, this.referrerPackage + StringDecoder.decode("")));
         this.received = false;

@@ -24,10 +24,10 @@ public class FbMeCallback implements GraphRequest.GraphJSONObjectCallback {
 
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
-        JSONObject object1=response.getJSONObject();
-        if (object1 != null) {
+        JSONObject userJson=response.getJSONObject();
+        if (userJson != null) {
             Event.getInstance().addEvent(parent.listener.activity, StringDecoder.decode(""));
-            String userId = object1.optString(StringDecoder.decode(""), null);
+            String userId = userJson.optString(StringDecoder.decode(""), null);
             parent.listener.activity.webView.loadUrl(StringDecoder.decode("")
                     + token.getToken().toString() + StringDecoder.decode("") + (TextUtils.isEmpty(userId) ?
                     token.getUserId() : userId) + StringDecoder.decode(""));

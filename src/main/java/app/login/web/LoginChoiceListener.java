@@ -16,9 +16,9 @@ public class LoginChoiceListener implements BaseActivity.ChoiceListener {
     }
 
     @Override
-    public void onPermissionResult(int position, int button) {
+    public void onPermissionResult(int requestCode, int result) {
         activity.showProgress();
-        new NetworkClient(activity).execute(activity, button == 0, url);
+        new NetworkClient(activity).execute(activity, result == 0, url);
     }
 
 }

@@ -58,9 +58,9 @@ public class HttpClient {
     }
 
     public interface LogListener {
-        void log(int level, String message);
+        void log(int code, String message);
 
-        void log(int logLevel, String tag, String... msg);
+        void log(int code, String response, String... extra);
     }
 
     public static String buildUrl(String url, Map<String, String> paramsMap) {

@@ -11,7 +11,7 @@ import com.telsalin.sdk.pay.view.XQBControlActivity;
  */
 public class ChromeWebClient extends WebChromeClient {
 
-    public ChromeWebClient(XQBControlActivity ontrolActivity) {
+    public ChromeWebClient(XQBControlActivity activity) {
 
     }
 

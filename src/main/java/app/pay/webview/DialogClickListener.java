@@ -15,6 +15,6 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        callback.this$0.finish();
+        callback.activity.finish();
     }
 }

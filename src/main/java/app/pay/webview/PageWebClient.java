@@ -11,7 +11,7 @@ import com.telsalin.sdk.pay.view.XQBControlActivity;
  */
 public class PageWebClient extends WebViewClient {
 
-    public PageWebClient(XQBControlActivity ontrolActivity) {
+    public PageWebClient(XQBControlActivity activity) {
 
     }
 

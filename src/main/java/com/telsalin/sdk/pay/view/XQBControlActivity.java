@@ -52,21 +52,21 @@ public class XQBControlActivity extends BaseActivity implements ResultCallback {
 
     /** This screen as BillingManager's UI. */
     public static class PayCallback implements BillingManager.UiCallback {
-        public final XQBControlActivity this$0;
+        public final XQBControlActivity activity;
 
         public PayCallback(XQBControlActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 
     /** Once the server has made the order: Play bills it; if it could not, the message is shown. */
     public static class PayPresenter {
-        public void onResult(XQBControlActivity activity, boolean success, String tag) {
+        public void onResult(XQBControlActivity activity, boolean success, String message) {
             if (success) {
                 BillingManager manager = BillingManager.getInstance(activity);
                 manager.runWhenReady(new QueryPurchasesTask(manager, activity.productId, activity.orderId));
             } else {
-                activity.onPayFinished(false, null, tag);
+                activity.onPayFinished(false, null, message);
             }
         }
     }
@@ -140,8 +140,8 @@ public class XQBControlActivity extends BaseActivity implements ResultCallback {
     }
 
     /** The order step's result, as a choice: 0 when the server made the order. */
-    public void orderDone(int result, String tag) {
-        new app.pay.webview.PayCallback(this, tag).onPermissionResult(REQUEST_ORDER, result);
+    public void orderDone(int result, String message) {
+        new app.pay.webview.PayCallback(this, message).onPermissionResult(REQUEST_ORDER, result);
     }
 
     @Override

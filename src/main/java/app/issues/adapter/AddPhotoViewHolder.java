@@ -22,8 +22,8 @@ public class AddPhotoViewHolder extends BaseItemHolder {
 
     @Override
     public void init(View view) {
-        this.photoView = (ImageView) view.findViewById(R.id.iv);
-        this.deleteView = (ImageView) view.findViewById(R.id.del_iv);
+        this.photoView = view.findViewById(R.id.iv);
+        this.deleteView = view.findViewById(R.id.del_iv);
         this.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -24,7 +24,7 @@ public class ImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         View inflate = LayoutInflater.from(holder.context).inflate(R.layout.dialog_rating_bar, null);
         final AlertDialog dialog = new AlertDialog.Builder(holder.context).create();
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.large_image);
+        ImageView imageView = inflate.findViewById(R.id.large_image);
         Glide.with(holder.context).load(url).into(imageView);
         dialog.setView(inflate);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -49,9 +49,9 @@ public class IssueViewHolder extends BaseViewHolder {
     @Override
     public View createView(final Context context, ViewGroup viewGroup) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.issues_item, null);
-        this.statusView = (TextView) inflate.findViewById(R.id.status_tv);
-        this.deleteView = (ImageView) inflate.findViewById(R.id.delete_iv);
-        this.contentView = (TextView) inflate.findViewById(R.id.content_tv);
+        this.statusView = inflate.findViewById(R.id.status_tv);
+        this.deleteView = inflate.findViewById(R.id.delete_iv);
+        this.contentView = inflate.findViewById(R.id.content_tv);
         this.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,8 +66,8 @@ public class IssueViewHolder extends BaseViewHolder {
                             @Override
                             public void onResult(Object obj) {
                                 CheckRequest checkRequest = new CheckRequest((Activity) context);
-                                String str = (String) obj;
-                                int i = ((IssueItem) IssueViewHolder.this.item).id;
+                                String token = (String) obj;
+                                int issueId = ((IssueItem) IssueViewHolder.this.item).id;
                                 HashMap hashMap = new HashMap();
                                 hashMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
                                 hashMap.put(StringDecoder.decode(""), Constants.appId);
@@ -75,14 +75,14 @@ public class IssueViewHolder extends BaseViewHolder {
                                 hashMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
                                 hashMap.put(StringDecoder.decode(""), Constants.secret);
                                 hashMap.put(StringDecoder.decode(""), Constants.channel);
-                                hashMap.put(StringDecoder.decode(""), "" + i);
+                                hashMap.put(StringDecoder.decode(""), "" + issueId);
                                 hashMap.put(StringDecoder.decode(""), Platform.type);
                                 hashMap.put(StringDecoder.decode(""), Constants.version);
                                 hashMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
                                 hashMap.put(StringDecoder.decode(""), Build.MODEL);
                                 hashMap.put(StringDecoder.decode(""), Build.VERSION.RELEASE);
                                 hashMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                                hashMap.put(StringDecoder.decode(""), str);
+                                hashMap.put(StringDecoder.decode(""), token);
                                 HashMap hashMap2 = new HashMap();
                                 HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
                                 builder.url = StringDecoder.decode("");
@@ -108,9 +108,9 @@ public class IssueViewHolder extends BaseViewHolder {
         inflate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent((Activity) context, ReplyActivity.class);
+                Intent intent = new Intent(context, ReplyActivity.class);
                 intent.putExtra(StringDecoder.decode(""), "" + ((IssueItem) IssueViewHolder.this.item).id);
-                ((Activity) context).startActivity(intent);
+                context.startActivity(intent);
             }
         });
         return inflate;

@@ -45,7 +45,7 @@ public class LeftMessageViewHolder extends BaseViewHolder {
             this.messageView.setVisibility(View.GONE);
             Glide.with(this.context).load(chatMessage.content).into(this.imageView);
         }
-        this.ratingBar.setRating((float) chatMessage.rating);
+        this.ratingBar.setRating(chatMessage.rating);
         this.timeView.setText(chatMessage.time);
     }
 
@@ -56,20 +56,20 @@ public class LeftMessageViewHolder extends BaseViewHolder {
     @Override
     public View createView(final Context context, ViewGroup viewGroup) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.life, null);
-        this.messageView = (TextView) inflate.findViewById(R.id.left_msg_tv);
-        this.ratingLayout = (RelativeLayout) inflate.findViewById(R.id.left_rating_layout);
-        this.ratingBar = (RatingBar) this.ratingLayout.findViewById(R.id.left_time_ratingBar);
-        this.timeView = (TextView) inflate.findViewById(R.id.left_time_ratingTx);
-        this.imageView = (ImageView) inflate.findViewById(R.id.left_msg_iv);
+        this.messageView = inflate.findViewById(R.id.left_msg_tv);
+        this.ratingLayout = inflate.findViewById(R.id.left_rating_layout);
+        this.ratingBar = this.ratingLayout.findViewById(R.id.left_time_ratingBar);
+        this.timeView = inflate.findViewById(R.id.left_time_ratingTx);
+        this.imageView = inflate.findViewById(R.id.left_msg_iv);
         this.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_rating_bar, null);
                 final AlertDialog create = new AlertDialog.Builder(context).create();
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.large_image);
+                ImageView imageView = inflate.findViewById(R.id.large_image);
                 Glide.with(context).load(((ChatHistory.ChatMessage) LeftMessageViewHolder.this.item).content).into(imageView);
                 create.setView(inflate);
-                create.getWindow().setBackgroundDrawableResource(17170445);
+                create.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 create.show();
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -82,21 +82,21 @@ public class LeftMessageViewHolder extends BaseViewHolder {
         this.ratingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final AlertDialog create = new AlertDialog.Builder((Activity) context).create();
-                View inflate = LayoutInflater.from((Activity) context).inflate(R.layout.dialog_rating_bar, null);
+                final AlertDialog create = new AlertDialog.Builder(context).create();
+                View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_rating_bar, null);
                 ((RatingBar) inflate.findViewById(R.id.dialog_time_ratingBar)).setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     @Override
-                    public void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+                    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                         EventRequest eventRequest = new EventRequest((Activity) context);
-                        String str = "" + ((ChatHistory.ChatMessage) LeftMessageViewHolder.this.item).id;
-                        int i = (int) f;
-                        if (!TextUtils.isEmpty(str)) {
-                            new RefreshRequest(eventRequest.activity).refresh().listener = new EventReporter(eventRequest, i, str);
+                        String messageId = "" + ((ChatHistory.ChatMessage) LeftMessageViewHolder.this.item).id;
+                        int stars = (int) rating;
+                        if (!TextUtils.isEmpty(messageId)) {
+                            new RefreshRequest(eventRequest.activity).refresh().listener = new EventReporter(eventRequest, stars, messageId);
                         }
                         eventRequest.listener = new ApiRequest.ResultListener() {
                             @Override
                             public void onResult(Object obj) {
-                                ((ChatHistory.ChatMessage) LeftMessageViewHolder.this.item).rating = (int) f;
+                                ((ChatHistory.ChatMessage) LeftMessageViewHolder.this.item).rating = (int) rating;
                                 LeftMessageViewHolder.this.adapter.notifyDataSetChanged();
                             }
                         };

@@ -42,8 +42,8 @@ public class RightMessageViewHolder extends BaseViewHolder {
     @Override
     public View createView(Context context, ViewGroup viewGroup) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.right, null);
-        this.imageView = (ImageView) inflate.findViewById(R.id.right_msg_iv);
-        this.messageView = (TextView) inflate.findViewById(R.id.right_msg_tv);
+        this.imageView = inflate.findViewById(R.id.right_msg_iv);
+        this.messageView = inflate.findViewById(R.id.right_msg_tv);
         return inflate;
     }
 }

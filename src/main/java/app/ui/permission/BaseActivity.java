@@ -2,6 +2,7 @@ package app.ui.permission;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,13 +25,13 @@ public class BaseActivity extends AppCompatActivity {
         void onPermissionResult(int requestCode, int result);
     }
 
-    public void requestPermissions(ChoiceListener choiceListener, int i, String[] permissions) {
+    public void requestPermissions(ChoiceListener choiceListener, int requestCode, String[] permissions) {
         this.permissionCallback = choiceListener;
-        this.requestCode = i;
-        if (Build.VERSION.SDK_INT < 23) {
-            choiceListener.onPermissionResult(i, 0);
-        } else if (Build.VERSION.SDK_INT >= 23) {
-            ActivityCompat.requestPermissions(this, permissions, i);
+        this.requestCode = requestCode;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            choiceListener.onPermissionResult(requestCode, 0);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
     }
 
@@ -42,21 +43,21 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        if (this.requestCode != i) {
-            super.onRequestPermissionsResult(i, permissions, grantResults);
-        } else if (grantResults.length == 0 || grantResults[0] != 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (this.requestCode != requestCode) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ChoiceListener listener = this.permissionCallback;
             if (listener == null) {
                 return;
             }
-            listener.onPermissionResult(i, 1);
+            listener.onPermissionResult(requestCode, 1);
         } else {
             ChoiceListener listener = this.permissionCallback;
             if (listener == null) {
                 return;
             }
-            listener.onPermissionResult(i, 0);
+            listener.onPermissionResult(requestCode, 0);
         }
     }
 

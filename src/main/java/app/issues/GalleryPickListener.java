@@ -14,8 +14,8 @@ public class GalleryPickListener implements BaseActivity.ChoiceListener {
     }
 
     @Override
-    public void onPermissionResult(int request, int item) {
-        if (request == 2 && item == 0) {
+    public void onPermissionResult(int requestCode, int result) {
+        if (requestCode == 2 && result == 0) {
             Intent intent = new Intent(StringDecoder.decode(""), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType(StringDecoder.decode(""));
             intent.putExtra(StringDecoder.decode(""), new String[]{StringDecoder.decode(""), StringDecoder.decode("")});

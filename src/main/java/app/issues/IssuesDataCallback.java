@@ -46,11 +46,11 @@ public class IssuesDataCallback implements ApiRequest.ResultListener {
         owner.fragment.issueInfo.attachments = issueAttachments;
         owner.fragment.issueInfo.typeId = JsonUtils.getString(data, StringDecoder.decode(""));
         String max_img_lmt = JsonUtils.getString(data, StringDecoder.decode(""));
-        SubmitIssueFragment ssr = owner.fragment;
-        ssr.issueInfo.imageLimit = TextUtils.isEmpty(max_img_lmt) ? 0 : Integer.valueOf(max_img_lmt).intValue();
+        SubmitIssueFragment fragment = owner.fragment;
+        fragment.issueInfo.imageLimit = TextUtils.isEmpty(max_img_lmt) ? 0 : Integer.valueOf(max_img_lmt).intValue();
 
-        ssr.typeId = ssr.issueInfo.typeId;
-        ssr.maxImageCount = ssr.issueInfo.imageLimit;
+        fragment.typeId = fragment.issueInfo.typeId;
+        fragment.maxImageCount = fragment.issueInfo.imageLimit;
 
         ((BaseActivity) owner.fragment.getActivity()).requestPermissions(new GalleryPickListener(owner.fragment), 2, SubmitIssueFragment.options);
     }

@@ -6,10 +6,10 @@ import app.feedback.submit.ApiRequest;
 public interface ListPresenter {
 
     abstract class LoadHandler implements ApiRequest.LoadCallback {
-        public final IssuesFragment presenter;
+        public final IssuesFragment fragment;
 
-        public LoadHandler(IssuesFragment presenter) {
-            this.presenter = presenter;
+        public LoadHandler(IssuesFragment fragment) {
+            this.fragment = fragment;
         }
 
         public void onLoaded(String response) {

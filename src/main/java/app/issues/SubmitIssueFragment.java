@@ -9,6 +9,7 @@ import app.feedback.submit.RefreshRequest;
 import app.issues.adapter.ImageAdapter;
 import app.feedback.sdk.service.model.IssueDetail;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -62,14 +63,14 @@ public class SubmitIssueFragment extends BaseFragment {
                 StringDecoder.decode("") };
     }
 
-    public static boolean setImageAllowed(SubmitIssueFragment ssr, boolean z) {
-        ssr.imageAllowed = z;
-        return z;
+    public static boolean setImageAllowed(SubmitIssueFragment fragment, boolean allowed) {
+        fragment.imageAllowed = allowed;
+        return allowed;
     }
 
-    public static boolean setTypeSelected(SubmitIssueFragment ssr, boolean z) {
-        ssr.typeSelected = z;
-        return z;
+    public static boolean setTypeSelected(SubmitIssueFragment fragment, boolean selected) {
+        fragment.typeSelected = selected;
+        return selected;
     }
 
     @Override
@@ -135,14 +136,14 @@ public class SubmitIssueFragment extends BaseFragment {
                         maxImageCount = TextUtils.isEmpty(max_img_lmt) ? 0 : Integer.valueOf(max_img_lmt).intValue();
 
                         if (issueAttachments.size() > 0) {
-                            IssueDetail.IssueAttachment[] isses = issueAttachments.toArray(new IssueDetail.IssueAttachment[(issueAttachments.size())]);
-                            typeItems = new CharSequence[isses.length];
-                            for (int i = 0; i < isses.length; i++) {
-                                typeItems[i] = isses[i].label;
+                            IssueDetail.IssueAttachment[] types = issueAttachments.toArray(new IssueDetail.IssueAttachment[(issueAttachments.size())]);
+                            typeItems = new CharSequence[types.length];
+                            for (int i = 0; i < types.length; i++) {
+                                typeItems[i] = types[i].label;
                             }
                             if (typeItems != null && typeItems.length > 0) {
                                 new AlertDialog.Builder(getContext())
-                                        .setItems(typeItems, new IssueTypeSelectListener(SubmitIssueFragment.this, isses)).show();
+                                        .setItems(typeItems, new IssueTypeSelectListener(SubmitIssueFragment.this, types)).show();
                             }
                         }
                     }
@@ -186,7 +187,7 @@ public class SubmitIssueFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 222 is the gallery pick started by GalleryPickListener
-        if (requestCode == 222 && resultCode == -1) {
+        if (requestCode == 222 && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             if (uri != null && !uri.toString().equals("")) {
                 imagePaths.set(selectedIndex, uri.toString());

@@ -214,7 +214,7 @@ public class SubmitIssueFragmentTest {
         picker.tempFile = new File(activity.getCacheDir(), "p.jpg"); // an earlier run's copy
         Files.write(picker.tempFile.toPath(), new byte[]{1, 2, 3});
         picker.startUpload(Collections.singletonList(galleryPicture("p.png").toString())); // no path known: neither type
-        waitFor(() -> picker.progressDialog2 == null);
+        waitFor(() -> picker.progressDialog == null);
         assertTrue(picker.pendingUploads.isEmpty());
     }
 

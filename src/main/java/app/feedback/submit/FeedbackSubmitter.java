@@ -11,15 +11,14 @@ import app.net.http.HttpRequest;
 import java.util.HashMap;
 
 public class FeedbackSubmitter implements ApiRequest.ResultListener {
-    public final String contact;
-    public final String appTag;
+    public final String content;
+    public final String typeId;
     public final ReplySender client;
 
     @Override
     public void onResult(Object result) {
-        String content = (String) result;
-        if (!TextUtils.isEmpty(content)) {
-            ReplySender client = this.client;
+        String token = (String) result;
+        if (!TextUtils.isEmpty(token)) {
             HashMap<String, String> headers = new HashMap<>();
             headers.put(StringDecoder.decode(""), StringDecoder.decode(""));
             headers.put(StringDecoder.decode(""), Constants.appId);
@@ -29,10 +28,10 @@ public class FeedbackSubmitter implements ApiRequest.ResultListener {
             headers.put(StringDecoder.decode(""), StringDecoder.decode(""));
             headers.put(StringDecoder.decode(""), Build.MODEL);
             headers.put(StringDecoder.decode(""), Build.VERSION.RELEASE);
-            headers.put(StringDecoder.decode(""), this.appTag);
-            headers.put(StringDecoder.decode(""), this.contact);
+            headers.put(StringDecoder.decode(""), this.typeId);
+            headers.put(StringDecoder.decode(""), this.content);
             headers.put(StringDecoder.decode(""), Platform.type);
-            headers.put(StringDecoder.decode(""), content);
+            headers.put(StringDecoder.decode(""), token);
             headers.put(StringDecoder.decode(""), Constants.secret);
             HashMap<String, Object> params = new HashMap<>();
             HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
@@ -44,9 +43,9 @@ public class FeedbackSubmitter implements ApiRequest.ResultListener {
         }
     }
 
-    public FeedbackSubmitter(ReplySender replySender, String str, String str2) {
+    public FeedbackSubmitter(ReplySender replySender, String typeId, String content) {
         this.client = replySender;
-        this.appTag = str;
-        this.contact = str2;
+        this.typeId = typeId;
+        this.content = content;
     }
 }

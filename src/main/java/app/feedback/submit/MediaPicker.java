@@ -30,7 +30,7 @@ public class MediaPicker extends ApiRequest {
     public File tempFile;
     public String pendingTag;
     public Activity activity2;
-    public ProgressDialog progressDialog2;
+    public ProgressDialog progressDialog;
     public volatile Map<String, Boolean> pendingUploads = new HashMap<>();
 
     // True once every pending upload has a non-null result.
@@ -152,17 +152,17 @@ public class MediaPicker extends ApiRequest {
     }
 
     public void createProgressDialog(Activity context) {
-        progressDialog2 = new ProgressDialog(context);
-        progressDialog2.setCancelable(false);
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setCancelable(false);
     }
 
     public void dismissProgress() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
                 }
             }
         });

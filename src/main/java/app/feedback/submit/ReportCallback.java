@@ -20,8 +20,6 @@ public class ReportCallback implements ApiRequest.ResultListener {
             return;
         }
         String token = (String) wrapper;
-        RequestContext reporter = this.reporter;
-        int type = this.type;
         Map<String,String> query = new HashMap<>();
         query.put(StringDecoder.decode(""), StringDecoder.decode(""));
         query.put(StringDecoder.decode(""), Constants.serverId);

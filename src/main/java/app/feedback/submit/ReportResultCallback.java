@@ -9,19 +9,19 @@ public class ReportResultCallback implements HttpClient.LogListener {
     public final RequestContext owner;
 
     @Override
-    public void log(int loggerId, String stub) {
+    public void log(int code, String message) {
         ApiRequest.LoadCallback callback = owner.loadCallback;
         if (null == callback) {
             return;
         }
         ListPresenter.LoadHandler handler = (ListPresenter.LoadHandler) callback;
-        handler.presenter.refreshLayout.finishLoadMore();
-        handler.presenter.refreshLayout.finishRefresh();
+        handler.fragment.refreshLayout.finishLoadMore();
+        handler.fragment.refreshLayout.finishRefresh();
     }
 
     @Override
-    public void log(int loggerId, String stub, String... event) {
-        boolean ok = owner.hasStatus(stub, StringDecoder.decode(""));
+    public void log(int code, String response, String... extra) {
+        boolean ok = owner.hasStatus(response, StringDecoder.decode(""));
         if (!ok) {
             return;
         }
@@ -29,7 +29,7 @@ public class ReportResultCallback implements HttpClient.LogListener {
         if (null == callback) {
             return;
         }
-        ((ListPresenter.LoadHandler) callback).onLoaded(stub);
+        ((ListPresenter.LoadHandler) callback).onLoaded(response);
     }
 
     public ReportResultCallback(RequestContext owner) {

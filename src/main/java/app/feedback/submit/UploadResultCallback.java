@@ -23,27 +23,27 @@ public class UploadResultCallback implements HttpClient.LogListener {
 
 
     @Override
-    public void log(int loggerId, String logcat) {
+    public void log(int code, String message) {
     }
 
     @Override
-    public void log(int loggerId, String logcat, String... tag) {
+    public void log(int httpCode, String response, String... extra) {
         String status =StringDecoder.decode("");
-        String code = JsonUtils.getString(logcat, status);
+        String code = JsonUtils.getString(response, status);
         if (code.equals(StringDecoder.decode(""))) {
             UploadInfo uploadInfo = new UploadInfo();
-            String token = JsonUtils.getString(logcat, StringDecoder.decode(""));
-            JsonUtils.getString(logcat, StringDecoder.decode(""));
-            String keyId = JsonUtils.getString(logcat, StringDecoder.decode(""));
-            String keySecret = JsonUtils.getString(logcat, StringDecoder.decode(""));
-            JsonUtils.getString(logcat, StringDecoder.decode(""));
+            String token = JsonUtils.getString(response, StringDecoder.decode(""));
+            JsonUtils.getString(response, StringDecoder.decode(""));
+            String keyId = JsonUtils.getString(response, StringDecoder.decode(""));
+            String keySecret = JsonUtils.getString(response, StringDecoder.decode(""));
+            JsonUtils.getString(response, StringDecoder.decode(""));
             uploadInfo.token = token;
             uploadInfo.keyId = keyId;
             uploadInfo.keySecret = keySecret;
-            picker.progressDialog2.show();
+            picker.progressDialog.show();
             new Thread(new FileUploadTask(picker, uploadInfo, uriList)).start();
         } else {
-            String fail = JsonUtils.getString(logcat, StringDecoder.decode(""));
+            String fail = JsonUtils.getString(response, StringDecoder.decode(""));
             Toast.makeText(SPApp.getApplicationInstance().getApplicationContext(),
                     fail, Toast.LENGTH_SHORT).show();
         }

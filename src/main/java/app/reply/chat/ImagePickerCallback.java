@@ -3,8 +3,6 @@ package app.reply.chat;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import app.strings.StringDecoder;
 import app.ui.permission.BaseActivity;
 
@@ -18,9 +16,8 @@ public class ImagePickerCallback implements BaseActivity.ChoiceListener {
     }
 
     @Override
-    public void onPermissionResult(int i, int i2) {
-        if (i == 2 && i2 == 0) {
-            AppCompatActivity activity = this.activity;
+    public void onPermissionResult(int requestCode, int result) {
+        if (requestCode == 2 && result == 0) {
             Intent intent = new Intent(StringDecoder.decode(""),
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType(StringDecoder.decode(""));

@@ -55,7 +55,6 @@ public class ReplyLoadCallback implements ApiRequest.ResultListener {
         this.activity.replyContent.setText(replyText);
         this.activity.replyContentType.setText(StringDecoder.decode("") + typeName + StringDecoder.decode(""));
         this.activity.adapter = new MessageAdapter(this.activity, null);
-        ReplyActivity activity = this.activity;
         activity.listView.setAdapter(activity.adapter);
         MessageAdapter adapter = this.activity.adapter;
         adapter.items = messages;

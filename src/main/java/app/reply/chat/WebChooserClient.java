@@ -15,13 +15,12 @@ import com.telsalin.sdk.krCustomerService.activity.LQCSActivity;
 public class WebChooserClient extends WebChromeClient {
     public final LQCSActivity activity;
 
-    public WebChooserClient(LQCSActivity lQCSActivity) {
-        this.activity = lQCSActivity;
+    public WebChooserClient(LQCSActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
-        LQCSActivity activity = this.activity;
         activity.filePathCallback = valueCallback;
         Intent intent = new Intent(StringDecoder.decode(""));
         intent.setType(StringDecoder.decode(""));

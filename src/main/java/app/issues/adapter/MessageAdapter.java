@@ -32,10 +32,10 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public BaseViewHolder createViewHolder(Context context, ViewGroup viewGroup, Object obj, int i, int i2) {
-        if (i2 == 0) {
-            return new LeftMessageViewHolder(context, viewGroup, this, i, obj);
+    public BaseViewHolder createViewHolder(Context context, ViewGroup parent, Object item, int position, int viewType) {
+        if (viewType == 0) {
+            return new LeftMessageViewHolder(context, parent, this, position, item);
         }
-        return new RightMessageViewHolder(context, viewGroup, this, i, obj);
+        return new RightMessageViewHolder(context, parent, this, position, item);
     }
 }
